@@ -1,0 +1,30 @@
+package com.nordenex.biss.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.nordenex.biss.base.BaseRecyclerAdapter;
+import com.nordenex.biss.data.location.Location;
+
+class HistoryItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
+    final EditShareLocationActivity activity;
+
+    HistoryItemClickListener(EditShareLocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // The cast requires historyItemAdapter to hold only Location items.
+        activity.historyLocation = (Location) activity.historyItemAdapter.getItem(position);
+        Intent it = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("location", activity.historyLocation);
+        it.putExtras(bundle);
+        // -1 is Activity.RESULT_OK. The caller reads the chosen item back under the "location"
+        // extra.
+        activity.setResult(-1, it);
+        activity.finish();
+    }
+}

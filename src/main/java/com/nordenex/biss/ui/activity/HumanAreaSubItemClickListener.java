@@ -1,0 +1,26 @@
+package com.nordenex.biss.ui.activity;
+
+import android.view.View;
+
+import com.nordenex.biss.base.BaseRecyclerAdapter;
+
+/**
+ * Handles taps on the area sub-list.
+ */
+class HumanAreaSubItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
+    final ShareHumanActivity activity;
+
+    HumanAreaSubItemClickListener(ShareHumanActivity ShareHumanActivity) {
+        this.activity = ShareHumanActivity;
+    }
+
+    @Override
+    public void onItemClick(View v, int itemPosition) {
+        activity.mAreaPopupSubSelectedItemAdapter.a(itemPosition);
+        activity.mAreaPopupSubSelectedItemAdapter.notifyDataSetChanged();
+        // Appends directly after the top-level name stored by HumanAreaItemClickListener, with no
+        // separator.
+        activity.areaSelected += activity.mAreaPopupSubSelectedItemAdapter.getsData().get(itemPosition).toString();
+        activity.mAreaSelectPopupWindow.dismiss();
+    }
+}

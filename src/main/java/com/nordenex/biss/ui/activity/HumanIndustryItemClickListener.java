@@ -1,0 +1,25 @@
+package com.nordenex.biss.ui.activity;
+
+import android.view.View;
+
+import com.nordenex.biss.base.BaseRecyclerAdapter;
+
+/**
+ * Handles taps on the industry sub-list and closes the popup after one pick.
+ */
+class HumanIndustryItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
+    final ShareHumanActivity activity;
+
+    HumanIndustryItemClickListener(ShareHumanActivity ShareHumanActivity) {
+        this.activity = ShareHumanActivity;
+    }
+
+    @Override
+    public void onItemClick(View v, int itemPosition) {
+        activity.mIndustryPopupSubSelectedItemAdapter.a(itemPosition);
+        activity.mIndustryPopupSubSelectedItemAdapter.notifyDataSetChanged();
+        // Appends to industrySelected rather than replacing it, so earlier text stays in front.
+        activity.industrySelected += activity.mIndustryPopupSubSelectedItemAdapter.getsData().get(itemPosition).toString();
+        activity.mIndustrySelectPopupWindow.dismiss();
+    }
+}

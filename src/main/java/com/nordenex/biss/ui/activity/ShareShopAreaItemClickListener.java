@@ -1,0 +1,41 @@
+package com.nordenex.biss.ui.activity;
+
+import android.view.View;
+
+import com.nordenex.biss.base.BaseRecyclerAdapter;
+
+/**
+ * Handles a click in the district sub list of the area popup, then closes it and refreshes.
+ */
+class ShareShopAreaItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
+    final ShareShopActivity activity;
+
+
+    ShareShopAreaItemClickListener(ShareShopActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View itemView, int position) {
+
+        if (activity.districtIdList.size() > 0) {
+            // Row 0 leaves the district id empty; other rows take the id at the same index, so the
+            // id list must line up with the rows.
+            if (position == 0) {
+                activity.selectDistrictId = "";
+            } else {
+                activity.selectDistrictId = "" + String.valueOf(activity.districtIdList.get(position));
+            }
+        } else {
+            activity.selectAreaId = String.valueOf(1);
+            activity.selectDistrictId = String.valueOf(1);
+        }
+        activity.mAreaPopupSubSelectedItemAdapter.a(position);
+        activity.mAreaPopupSubSelectedItemAdapter.notifyDataSetChanged();
+        // Appends the district name to the area label stored by the area load callback.
+        activity.areaSelected = activity.areaSelected + activity.mAreaPopupSubSelectedItemAdapter.getsData().get(position).toString();
+        activity.mAreaSelectPopupWindow.dismiss();
+        activity.onRefresh(activity.refreshLayout);
+    }
+}

@@ -1,0 +1,24 @@
+package com.nordenex.biss.ui.activity;
+
+class ShareShopBannerAutoScroller implements Runnable {
+    final ShareShopActivity activity;
+
+    ShareShopBannerAutoScroller(ShareShopActivity ShareShopActivity) {
+        this.activity = ShareShopActivity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            activity.itemPosition = activity.itemPosition + 1;
+            // Reposts every 3000 ms before paging. With mCount 3, positions 4, 5 and 6 show pages
+            // 1, 2 and 0.
+            activity.mHandler.postDelayed(this, 3000);
+            activity.viewPager.setCurrentItem(activity.itemPosition % activity.mCount);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.nordenex.biss.ui.activity;
+
+/**
+ * Finishes the ShareShopActivity it was built with whenever it is run.
+ */
+class ShareShopFinishRunnable implements Runnable {
+    final ShareShopActivity activity;
+
+    ShareShopFinishRunnable(ShareShopActivity ShareShopActivity) {
+        this.activity = ShareShopActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.finish();
+    }
+}

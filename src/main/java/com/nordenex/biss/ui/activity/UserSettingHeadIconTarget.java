@@ -1,0 +1,25 @@
+package com.nordenex.biss.ui.activity;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+/**
+ * Glide target that puts the loaded drawable straight into the head icon view, ignoring the
+ * supplied animation.
+ */
+class UserSettingHeadIconTarget extends SimpleTarget<GlideDrawable> {
+    final UserSettingActivity activity;
+
+
+    UserSettingHeadIconTarget(UserSettingActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+
+        activity.ivHeadIcon.setImageDrawable(resource);
+    }
+}
