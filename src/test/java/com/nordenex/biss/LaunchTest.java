@@ -1,0 +1,41 @@
+package com.nordenex.biss;
+
+import android.content.Intent;
+
+import com.nordenex.biss.ui.activity.LauncherActivity;
+import com.nordenex.biss.ui.activity.MainActivity;
+import com.nordenex.biss.ui.activity.NavigationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void launcherOpensNavigationAfterOneSecondAndAClickOpensMain() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertNotNull(launcher.findViewById(android.R.id.content));
+        ShadowLooper.idleMainLooper(Duration.ofMillis(900));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+        Intent navigation = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), navigation.getComponent().getClassName());
+
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, navigation).setup().get();
+        nav.getWindow().getDecorView().findViewById(android.R.id.content).performClick();
+        Intent main = shadowOf(nav).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+}
