@@ -40,4 +40,4 @@ if [ ! -f $T/server.p12 ]; then
   keytool -importcert -noprompt -alias server -file $T/server.cer -storetype PKCS12 \
     -keystore $T/truststore.p12 -storepass changeit >/dev/null 2>&1
 fi
-echo "127.0.0.1 app.server.example app.example" > $T/hosts
+echo "${BACKEND_ADDRESS:-127.0.0.1} app.server.example app.example" > $T/hosts

@@ -1,6 +1,7 @@
 package com.nordenex.biss;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.nordenex.biss.ui.activity.LauncherActivity;
 import com.nordenex.biss.ui.activity.MainActivity;
@@ -11,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -27,14 +27,14 @@ public class LaunchTest {
     public void launcherOpensNavigationAfterOneSecondAndAClickOpensMain() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertNotNull(launcher.findViewById(android.R.id.content));
-        ShadowLooper.idleMainLooper(Duration.ofMillis(900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertNull(shadowOf(launcher).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent navigation = shadowOf(launcher).getNextStartedActivity();
         assertEquals(NavigationActivity.class.getName(), navigation.getComponent().getClassName());
 
         NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, navigation).setup().get();
-        nav.getWindow().getDecorView().findViewById(android.R.id.content).performClick();
+        nav.findViewById(R.id.rl_navigation).performClick();
         Intent main = shadowOf(nav).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }

@@ -9,7 +9,7 @@ import cn.jpush.android.data.JPushLocalNotification;
 
 import com.nordenex.biss.util.LogUtils;
 
-import org.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 自定义接收器
@@ -31,7 +31,7 @@ public class JPushRec extends BroadcastReceiver {
             // content is copied into it.
             EventMessage msg = new EventMessage();
             msg.setText("事件01");
-            c.a().a(msg);
+            EventBus.getDefault().post(msg);
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             LogUtils.d("JPush", "接受到推送下来的通知 ");
 

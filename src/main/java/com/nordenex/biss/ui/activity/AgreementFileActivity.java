@@ -12,7 +12,7 @@ import com.nordenex.biss.R;
 import com.nordenex.biss.api.UserManager;
 import com.nordenex.biss.base.BaseActivity;
 import com.nordenex.biss.callback.GetAgreementCallback;
-import com.nordenex.biss.common.HttpCallback;
+import com.nordenex.biss.common.HttpHelper.HttpCallback;
 import com.nordenex.biss.util.GsonUtils;
 import com.nordenex.biss.util.StatusBarUtils;
 import com.nordenex.biss.util.ToastUtil;

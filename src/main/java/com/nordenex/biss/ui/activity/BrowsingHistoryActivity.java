@@ -15,7 +15,7 @@ import com.nordenex.biss.R;
 import com.nordenex.biss.api.BrowseHistoryManager;
 import com.nordenex.biss.base.BaseActivity;
 import com.nordenex.biss.callback.GetBrowsingHistoryCallback;
-import com.nordenex.biss.common.HttpCallback;
+import com.nordenex.biss.common.HttpHelper.HttpCallback;
 import com.nordenex.biss.ui.adapter.ShareShopMessageAdapter;
 import com.nordenex.biss.util.GsonUtils;
 import com.nordenex.biss.util.StatusBarUtils;
@@ -55,8 +55,8 @@ public class BrowsingHistoryActivity extends BaseActivity implements View.OnClic
     private int count;
 
     /**
-     * True for a refresh and false for a load-more. onSuccess uses it to choose between g() and
-     * h().
+     * True for a refresh and false for a load-more. onSuccess uses it to choose between finishRefresh()
+     * and finishLoadMore().
      */
     private boolean mRefreshOrLoadMoreState = true;
 
@@ -139,7 +139,7 @@ public class BrowsingHistoryActivity extends BaseActivity implements View.OnClic
         // sent. For example, 7 items against a size of 10 ends loading. listCallback must already
         // be set by an earlier onSuccess.
         if (listCallback.getData().getList().size() < PAGE_SIZE){
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }else {
             new BrowseHistoryManager().getBrowseList(PAGE, PAGE_SIZE, this);
         }
@@ -180,9 +180,9 @@ public class BrowsingHistoryActivity extends BaseActivity implements View.OnClic
                 itemAdapter.notifyDataSetChanged();
             }
             if (mRefreshOrLoadMoreState){
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
             }else {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
             }
         }
     }

@@ -461,9 +461,9 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
                     // always ends with ",". The submit path strips it. A month value of 3 becomes
                     // "03", while 12 stays "12".
                     for (int i =0;i<selectCalendarDays.size(); i++){
-                        String year = selectCalendarDays.get(i).b()+"";
-                        String month = selectCalendarDays.get(i).c()+"";
-                        String day = selectCalendarDays.get(i).d()+"";
+                        String year = selectCalendarDays.get(i).getYear()+"";
+                        String month = selectCalendarDays.get(i).getMonth()+"";
+                        String day = selectCalendarDays.get(i).getDay()+"";
                         //如果月份和天数少于两位数的话，需要前面补0
                         if (month.length()<2){
                             month = "0"+month;

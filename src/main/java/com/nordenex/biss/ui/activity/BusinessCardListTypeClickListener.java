@@ -17,7 +17,7 @@ class BusinessCardListTypeClickListener implements BaseRecyclerAdapter.OnItemCli
 
     @Override
     public void onItemClick(View itemView, int position) {
-        activity.mTypePopupSelectedItemAdapter.a(position);
+        activity.mTypePopupSelectedItemAdapter.setSelectedPosition(position);
         activity.mTypePopupSelectedItemAdapter.notifyDataSetChanged();
         // The label is stored and also shown as the header text, so both always match.
         activity.allSelected = activity.mTypePopupSelectedItemAdapter.getItem(position).toString();

@@ -25,7 +25,7 @@ class BusinessCardOwnerAreaIndustryClickListener implements BaseRecyclerAdapter.
     @Override
     public void onItemClick(View itemView, int position) {
 
-        activity.mDialogSelectedItemAdapter.a(position);
+        activity.mDialogSelectedItemAdapter.setSelectedPosition(position);
         activity.mDialogSelectedItemAdapter.notifyDataSetChanged();
         activity.indusOrAreaSelectContent = activity.mDialogSelectedItemAdapter.getsData().get(position).toString();
         // The sub list loads asynchronously; the callback gets this row and reads the matching

@@ -22,7 +22,7 @@ class BusinessCardUserSubSelectListener implements BaseRecyclerAdapter.OnItemCli
     @Override
     public void onItemClick(View itemView, int position) {
 
-        activity.mDialogSubSelectedItemAdapter.a(position);
+        activity.mDialogSubSelectedItemAdapter.setSelectedPosition(position);
         activity.mDialogSubSelectedItemAdapter.notifyDataSetChanged();
         activity.indusOrAreaSubSelectContent = activity.mDialogSubSelectedItemAdapter.getsData().get(position).toString();
         if (this.view == activity.tvAreaSelect) {

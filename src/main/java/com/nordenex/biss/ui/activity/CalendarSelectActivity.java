@@ -78,9 +78,9 @@ public class CalendarSelectActivity extends AppCompatActivity implements View.On
 
     private void initData() {
         tvMonth.setText(getString(R.string.calendar_month,
-                cvSchedule.getCurrentDate().b(), cvSchedule.getCurrentDate().c()));
-        currentYear = cvSchedule.getCurrentDate().b();
-        currentMonth = cvSchedule.getCurrentDate().c();
+                cvSchedule.getCurrentDate().getYear(), cvSchedule.getCurrentDate().getMonth()));
+        currentYear = cvSchedule.getCurrentDate().getYear();
+        currentMonth = cvSchedule.getCurrentDate().getMonth();
         selectedCalDays = new ArrayList<>();
         //多选模式
         cvSchedule.setSelectionMode(2);
@@ -96,12 +96,12 @@ public class CalendarSelectActivity extends AppCompatActivity implements View.On
         cvSchedule.setWeekDayTextAppearance(R.style.CalendarWeek);//设置周标题TextView的显示样式
         cvSchedule.setDateTextAppearance(R.style.CalendarDay);//设置日期的样式
         // The CalendarDay built here is day 1 of today's year and month, as DateUtils gives them.
-        cvSchedule.i().a().a(true)
-                .a(CalendarDay.from(DateUtils.getYear(new Date()),
+        cvSchedule.state().edit().isCacheCalendarPositionEnabled(true)
+                .setMinimumDate(CalendarDay.from(DateUtils.getYear(new Date()),
                         DateUtils.getMonth(new Date()),
                         1))
                 .setCalendarDisplayMode(CalendarMode.MONTHS)//设置显示模式
-                .a();
+                .commit();
     }
 
     private void initEvent() {
@@ -133,10 +133,10 @@ public class CalendarSelectActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-        tvMonth.setText(getString(R.string.calendar_month, date.b(), date.c()));
+        tvMonth.setText(getString(R.string.calendar_month, date.getYear(), date.getMonth()));
         // The arrow shows when either value passed to the month label is greater than the one
         // captured at start. Otherwise it is hidden.
-        if (date.c() > currentMonth || date.b() > currentYear){
+        if (date.getMonth() > currentMonth || date.getYear() > currentYear){
             ivBackward.setVisibility(View.VISIBLE);
         }else {
             ivBackward.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.api.CollectionManager;
 import com.nordenex.biss.base.BaseActivity;
@@ -30,8 +30,8 @@ import com.nordenex.biss.util.GsonUtils;
 import com.nordenex.biss.util.StatusBarUtils;
 import com.nordenex.biss.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
  */
 
 public class CollectionListActivity extends BaseActivity implements View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener,
-        HttpHelper.HttpCallback, e {
+        HttpHelper.HttpCallback, OnRefreshLoadMoreListener {
 
     private static String TAG = CollectionListActivity.class.getSimpleName();
 
@@ -151,7 +151,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
         tvRelease.setOnClickListener(this);
         collectItemAdapter.setOnItemClickListener(this);
         //分页 刷新/加载
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -224,8 +224,8 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
         public void bindItem(CollectionViewHolder holder, int position) {
             //图片
             if (collectionList.get(position).getPicture() != null) {
-                g_2.b(mContext).a(collectionList.get(position).getPicture().getUrl().toString()).a(267, 267)
-                        .a(R.mipmap.shared_shop_details_background).a(holder.shareIcon);
+                Glide.with(mContext).load(collectionList.get(position).getPicture().getUrl().toString()).override(267, 267)
+                        .placeholder(R.mipmap.shared_shop_details_background).into(holder.shareIcon);
             }
             //类型
             if (collectionList.get(position).getType() == 1) {
@@ -349,12 +349,12 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         Log.d(TAG + "/yyd/", "onLoadMore: ");
         mRefreshOrLoadMoreState = false;
         //判断可容纳Item数
         if (listCallback.getData().getList().size() < PAGE_SIZE) {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             CollectionManager mCollectionManager = new CollectionManager();
             mCollectionManager.getCollectionList(PAGE, PAGE_SIZE, this);
@@ -362,7 +362,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         Log.d(TAG + "/yyd/", "onRefresh: ");
         collectionList.clear();
         // Must be reset before the request, because onSuccess increments PAGE on every successful
@@ -403,9 +403,9 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
                         collectItemAdapter.notifyDataSetChanged();
                     }
                     if (mRefreshOrLoadMoreState) {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 break;

@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.api.CardManager;
 import com.nordenex.biss.api.FileManager;
@@ -354,7 +354,7 @@ public class EditBusinessCardActivity extends BaseActivity implements View.OnCli
                 tvUserCompanyName.setText(AppData.cardInfo.getCompany().toString());
             }
             if (!TextUtils.isEmpty(AppData.cardInfo.getAvatarUrl())) {
-                g_2.b(mContext).a(AppData.cardInfo.getAvatarUrl()).a(112, 112).a(R.mipmap.personal_center_not_login_head).a(new HeadIconTarget(this));
+                Glide.with(mContext).load(AppData.cardInfo.getAvatarUrl()).override(112, 112).placeholder(R.mipmap.personal_center_not_login_head).into(new HeadIconTarget(this));
             }
         }
     }
@@ -380,7 +380,7 @@ public class EditBusinessCardActivity extends BaseActivity implements View.OnCli
                 GetCardInfoCallback callback2 = GsonUtils.string2Object(string, GetCardInfoCallback.class);
                 if (callback2.getCode() == 200) {
                     AppData.cardInfo.setAvatarUrl(fileCallback.getData().get(0).getUrl());
-                    g_2.b(mContext).a(AppData.cardInfo.getAvatarUrl()).a(112, 112).a(ivUserHeadIcon);
+                    Glide.with(mContext).load(AppData.cardInfo.getAvatarUrl()).override(112, 112).into(ivUserHeadIcon);
                     ToastUtil.showShort(mContext, "修改名片头像成功");
                 }
                 break;

@@ -116,7 +116,7 @@ public class EditUserCompanyNameActivity extends BaseActivity implements TextWat
                 if (callback.getCode() == 200) {
 
                     // Stores the text the field holds when the reply arrives.
-                    AppData.UserInfoStore.setCompany(etCompanyName.getText().toString());
+                    AppData.cardInfo.setCompany(etCompanyName.getText().toString());
                     finish();
                 } else {
                     ToastUtil.showShort(mContext, "更改公司名失败，请重试");

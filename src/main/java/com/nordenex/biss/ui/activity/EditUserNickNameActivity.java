@@ -115,8 +115,8 @@ public class EditUserNickNameActivity extends BaseActivity implements TextWatche
                 EditUserNameCallback callback = GsonUtils.string2Object(string, EditUserNameCallback.class);
                 if (callback.getCode() == 200) {
                     // Stores the name returned in the reply body, not the field text.
-                    AppData.UserNameStore.setUsername(callback.getData().getUsername());
-                    Log.d(TAG, "onSuccess: userName = " + AppData.UserNameStore.getUsername());
+                    AppData.userInfo.setUsername(callback.getData().getUsername());
+                    Log.d(TAG, "onSuccess: userName = " + AppData.userInfo.getUsername());
                     finish();
                 } else {
                     ToastUtil.showShort(mContext, "设置用户名失败，请重试");

@@ -86,7 +86,7 @@ public class EditUserPhoneNumberActivity extends BaseActivity implements View.On
             case 2003:
                 EditCardBaseInfoCallback callback = GsonUtils.string2Object(string, EditCardBaseInfoCallback.class);
                 if (callback.getCode() == 200) {
-                    AppData.UserInfoStore.setTelephone(etPhoneNumber.getText().toString());
+                    AppData.cardInfo.setTelephone(etPhoneNumber.getText().toString());
                     finish();
                 } else {
                     ToastUtil.showShort(mContext, "更改公司名失败，请重试");

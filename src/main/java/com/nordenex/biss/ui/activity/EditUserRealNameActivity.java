@@ -112,7 +112,7 @@ public class EditUserRealNameActivity extends BaseActivity implements TextWatche
                 EditCardBaseInfoCallback callback = GsonUtils.string2Object(string, EditCardBaseInfoCallback.class);
                 if (callback.getCode() == 200) {
                     // Stores the text the field holds when the reply arrives.
-                    AppData.UserInfoStore.setRealName(etRealName.getText().toString());
+                    AppData.cardInfo.setRealName(etRealName.getText().toString());
                     finish();
                 } else {
                     ToastUtil.showShort(mContext, "更改姓名失败，请重试");

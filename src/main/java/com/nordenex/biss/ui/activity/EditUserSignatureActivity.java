@@ -13,7 +13,7 @@ import com.nordenex.biss.api.CardManager;
 import com.nordenex.biss.base.BaseActivity;
 import com.nordenex.biss.callback.EditCardBaseInfoCallback;
 import com.nordenex.biss.common.AppData;
-import com.nordenex.biss.common.HttpCallback;
+import com.nordenex.biss.common.HttpHelper.HttpCallback;
 import com.nordenex.biss.util.GsonUtils;
 import com.nordenex.biss.util.StatusBarUtils;
 import com.nordenex.biss.util.ToastUtil;

@@ -22,15 +22,15 @@ import com.nordenex.biss.base.BaseActivity;
 import com.nordenex.biss.base.BaseCallback;
 import com.nordenex.biss.callback.GetFollowListCallback;
 import com.nordenex.biss.common.AppData;
-import com.nordenex.biss.common.HttpCallback;
+import com.nordenex.biss.common.HttpHelper.HttpCallback;
 import com.nordenex.biss.data.fans.ShareFans;
 import com.nordenex.biss.ui.adapter.FollowListAdapter;
 import com.nordenex.biss.util.GsonUtils;
 import com.nordenex.biss.util.StatusBarUtils;
 import com.nordenex.biss.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 关注名单列表
  */
-public class FollowListActivity extends BaseActivity implements View.OnClickListener, HttpCallback, e {
+public class FollowListActivity extends BaseActivity implements View.OnClickListener, HttpCallback, OnRefreshLoadMoreListener {
     private static String TAG = FollowListActivity.class.getSimpleName();
     private RelativeLayout rlBack;
     private List<GetFollowListCallback.DataBean.ListBean> fanList;
@@ -122,7 +122,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         rlBack.setOnClickListener(this);
         tvRelease.setOnClickListener(this);
         itemAdapter.setOnItemClickListener(itemClickListener);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -176,21 +176,21 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         Log.d(TAG + "/yyd/", "onLoadMore: ");
         mRefreshOrLoadMoreState = false;
         // A last page with fewer than PAGE_SIZE items means there is no more data, for example 7
         // of 10, so no request is sent. This reads the latest 8002 response, so at least one page
         // must have loaded.
         if (followListCallback.getData().getList().size() < PAGE_SIZE) {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             new FollowManager().getFollowList(PAGE, PAGE_SIZE, AppData.userInfo.getUserId(), this);
         }
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         Log.d(TAG + "/yyd/", "onRefresh: ");
         // The list is cleared before the request, so the adapter is empty until page 1 arrives.
         fanList.clear();
@@ -233,9 +233,9 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                     }
                     itemAdapter.notifyDataSetChanged();
                     if (mRefreshOrLoadMoreState) {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 } else {
                     ToastUtil.showShort(mContext, "获取关注人列表失败，请刷新重试");

@@ -1,6 +1,6 @@
 package com.nordenex.biss.ui.activity;
 
-class HeadIconTarget extends com.a.a.h.b.g<com.a.a.d.d.b.b> {
+class HeadIconTarget extends com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final EditBusinessCardActivity activity;
 
     HeadIconTarget(EditBusinessCardActivity activity) {
@@ -12,7 +12,7 @@ class HeadIconTarget extends com.a.a.h.b.g<com.a.a.d.d.b.b> {
      * Puts the delivered resource on ivUserHeadIcon. The transition argument is not used.
      */
     @Override
-    public void a(com.a.a.d.d.b.b resource, com.a.a.h.a.c<? super com.a.a.d.d.b.b> transition) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
         activity.ivUserHeadIcon.setImageDrawable(resource);
     }
 }

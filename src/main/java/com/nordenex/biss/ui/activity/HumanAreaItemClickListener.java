@@ -17,7 +17,7 @@ class HumanAreaItemClickListener implements BaseRecyclerAdapter.OnItemClickListe
 
     @Override
     public void onItemClick(View v, int itemPosition) {
-        activity.mAreaPopupSelectedItemAdapter.a(itemPosition);
+        activity.mAreaPopupSelectedItemAdapter.setSelectedPosition(itemPosition);
         activity.mAreaPopupSelectedItemAdapter.notifyDataSetChanged();
         // Position 0 hides the sub-list and closes the popup. Positions 1 to 10 keep the popup
         // open and show the sub-list for one area. Any other position only updates the adapter.

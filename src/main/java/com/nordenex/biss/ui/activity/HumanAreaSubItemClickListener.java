@@ -16,7 +16,7 @@ class HumanAreaSubItemClickListener implements BaseRecyclerAdapter.OnItemClickLi
 
     @Override
     public void onItemClick(View v, int itemPosition) {
-        activity.mAreaPopupSubSelectedItemAdapter.a(itemPosition);
+        activity.mAreaPopupSubSelectedItemAdapter.setSelectedPosition(itemPosition);
         activity.mAreaPopupSubSelectedItemAdapter.notifyDataSetChanged();
         // Appends directly after the top-level name stored by HumanAreaItemClickListener, with no
         // separator.

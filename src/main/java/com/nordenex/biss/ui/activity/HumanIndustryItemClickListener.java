@@ -16,7 +16,7 @@ class HumanIndustryItemClickListener implements BaseRecyclerAdapter.OnItemClickL
 
     @Override
     public void onItemClick(View v, int itemPosition) {
-        activity.mIndustryPopupSubSelectedItemAdapter.a(itemPosition);
+        activity.mIndustryPopupSubSelectedItemAdapter.setSelectedPosition(itemPosition);
         activity.mIndustryPopupSubSelectedItemAdapter.notifyDataSetChanged();
         // Appends to industrySelected rather than replacing it, so earlier text stays in front.
         activity.industrySelected += activity.mIndustryPopupSubSelectedItemAdapter.getsData().get(itemPosition).toString();

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.api.ShareManager;
 import com.nordenex.biss.base.BaseActivity;
@@ -37,7 +37,7 @@ import java.util.List;
  * 我的名片详情页面
  */
 @RequiresApi(api = Build.VERSION_CODES.M)
-public class MineBusinessCardActivity extends BaseActivity implements View.OnClickListener, View.OnScrollChangeListener, BaseRecyclerAdapter.OnItemClickListener, HttpHelper.HttpCallback, com.scwang.smartrefresh.layout.c.e {
+public class MineBusinessCardActivity extends BaseActivity implements View.OnClickListener, View.OnScrollChangeListener, BaseRecyclerAdapter.OnItemClickListener, HttpHelper.HttpCallback, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     /**
      * Shows the signed-in user's card from AppData.cardInfo and a paged list of that user's
@@ -133,7 +133,7 @@ public class MineBusinessCardActivity extends BaseActivity implements View.OnCli
         rlBack.setOnClickListener(this);
         rlEdit.setOnClickListener(this);
         itemAdapter.setOnItemClickListener(this);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         // View.setOnScrollChangeListener exists only from API 23, hence the M annotations on this
         // class.
         mScrollView.setOnScrollChangeListener(this);
@@ -197,30 +197,30 @@ public class MineBusinessCardActivity extends BaseActivity implements View.OnCli
             if (!TextUtils.isEmpty(AppData.cardInfo.getSignature())){
                 tvShareMessage.setText(AppData.cardInfo.getSignature());
             }
-            g_2.b(mContext)
-                    .a(AppData.cardInfo.getAvatarUrl())
-                    .a(180,180)
-                    .a(R.mipmap.personal_center_not_login_head)
-                    .a(new UserHeadTarget(this));
+            Glide.with(mContext)
+                    .load(AppData.cardInfo.getAvatarUrl())
+                    .override(180,180)
+                    .placeholder(R.mipmap.personal_center_not_login_head)
+                    .into(new UserHeadTarget(this));
         }
     }
 
 
     @Override
-    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         Log.d(TAG+"/yyd/", "onLoadMore: ");
         mRefreshOrLoadMoreState = false;
         // A page shorter than PAGE_SIZE is the last one, so no request is made. For example, 23
         // shares arrive as 10, 10 and 3, and load-more stops after the 3.
         if (listCallback.getData().getList().size() < PAGE_SIZE) {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             new ShareManager().getShareList(PAGE, PAGE_SIZE, AppData.userInfo.getUserId(), this);
         }
     }
 
     @Override
-    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         Log.d(TAG+"/yyd/", "onRefresh: ");
         // The list is cleared and PAGE reset before the request, so the reply fills page 1 from
         // empty.
@@ -245,10 +245,10 @@ public class MineBusinessCardActivity extends BaseActivity implements View.OnCli
                     itemAdapter.notifyDataSetChanged();
                     if (mRefreshOrLoadMoreState) {
                         //刷新完成
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                     } else {
                         //加载更多完成
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
 
 

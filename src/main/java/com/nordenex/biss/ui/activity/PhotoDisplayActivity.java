@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.base.BaseActivity;
 import com.nordenex.biss.ui.custom.DisplayImageView;
@@ -49,7 +49,7 @@ public class PhotoDisplayActivity extends BaseActivity {
         } else {
             String url = getIntent().getStringExtra(KEY_URL);
             if (url != null) {
-                g_2.a(this).a(url).h().a(new PhotoDisplayTarget(this));
+                Glide.with(this).load(url).asBitmap().into(new PhotoDisplayTarget(this));
             } else {
                 ToastUtil.showShort(this, "图片路径错误");
             }

@@ -2,7 +2,7 @@ package com.nordenex.biss.ui.activity;
 
 import android.graphics.Bitmap;
 
-class PhotoDisplayTarget extends com.a.a.h.b.g<Bitmap> {
+class PhotoDisplayTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final PhotoDisplayActivity activity;
 
     PhotoDisplayTarget(PhotoDisplayActivity photoDisplayActivity) {
@@ -10,7 +10,7 @@ class PhotoDisplayTarget extends com.a.a.h.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.a.a.h.a.c<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         // Order kept: ivPhoto is first initialised with the delivered bitmap, then drawn.
         activity.ivPhoto.init(resource);
         activity.ivPhoto.draw();

@@ -4,7 +4,7 @@ package com.nordenex.biss.ui.activity;
  * Puts the delivered drawable straight into the user head image view.
  * RecommendUserHeadFallbackTarget has the same body.
  */
-class RecommendUserHeadLoadTarget extends com.a.a.h.b.g<com.a.a.d.d.b.b> {
+class RecommendUserHeadLoadTarget extends com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final ShareRecommendUserDetailActivity activity;
 
     RecommendUserHeadLoadTarget(ShareRecommendUserDetailActivity shareRecommendUserDetailActivity) {
@@ -12,7 +12,7 @@ class RecommendUserHeadLoadTarget extends com.a.a.h.b.g<com.a.a.d.d.b.b> {
     }
 
     @Override
-    public void a(com.a.a.d.d.b.b resource, com.a.a.h.a.c<? super com.a.a.d.d.b.b> glideAnimation) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
         activity.ivUserHead.setImageDrawable(resource);
     }
 }

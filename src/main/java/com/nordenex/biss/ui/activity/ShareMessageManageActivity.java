@@ -118,7 +118,7 @@ public class ShareMessageManageActivity
         rlBack.setOnClickListener(this);
         tvRelease.setOnClickListener(this);
         itemAdapter.setClickListener(itemClickListener);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
 
@@ -188,7 +188,7 @@ public class ShareMessageManageActivity
         // example, 23 items arrive as pages of 10, 10 and 3, and after the 3 nothing more is asked
         // for. This relies on a list response having already been parsed into listCallback.
         if (listCallback.getData().getList().size() < PAGE_SIZE) {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else{
             ShareManager shareManager = new ShareManager();
             shareManager.getShareList(PAGE, PAGE_SIZE, AppData.userInfo.getUserId(), this);
@@ -232,9 +232,9 @@ public class ShareMessageManageActivity
                     // The flag set by onRefresh or onLoadMore picks which of the two layout calls
                     // ends the current gesture.
                     if (mRefreshOrLoadMoreState) {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 break;

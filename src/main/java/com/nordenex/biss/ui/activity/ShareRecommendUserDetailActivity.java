@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.api.CardManager;
 import com.nordenex.biss.api.FollowManager;
@@ -171,7 +171,7 @@ public class ShareRecommendUserDetailActivity
                 tvUserCompany.setText(user.getCompany());
                 tvUserSignature.setText(user.getTitle());
                 tvShareMessage.setText(user.getSignature());
-                g_2.b(mContext).a(user.getAvatarUrl()).a(180, 180).a(R.mipmap.personal_center_not_login_head).a(new RecommendUserHeadLoadTarget(this));
+                Glide.with(mContext).load(user.getAvatarUrl()).override(180, 180).placeholder(R.mipmap.personal_center_not_login_head).into(new RecommendUserHeadLoadTarget(this));
             }
             if (userFromFan != null) {
                 if (!TextUtils.isEmpty(userFromFan.getRealName())) {
@@ -182,7 +182,7 @@ public class ShareRecommendUserDetailActivity
                 tvUserCompany.setText(userFromFan.getCompany());
                 tvUserSignature.setText(userFromFan.getTitle());
                 tvShareMessage.setText(userFromFan.getSignature());
-                g_2.b(mContext).a(userFromFan.getAvatarUrl()).a(180, 180).a(R.mipmap.personal_center_not_login_head).a(new RecommendUserHeadFallbackTarget(this));
+                Glide.with(mContext).load(userFromFan.getAvatarUrl()).override(180, 180).placeholder(R.mipmap.personal_center_not_login_head).into(new RecommendUserHeadFallbackTarget(this));
             }
             // Nothing in this class sets these two texts, so the container is hidden whenever both
             // still show their prompt text.
@@ -219,7 +219,7 @@ public class ShareRecommendUserDetailActivity
         rlBack.setOnClickListener(this);
         rlEdit.setOnClickListener(this);
         itemAdapter.setOnItemClickListener(this);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         mScrollView.setOnScrollChangeListener(this);
     }
 
@@ -281,9 +281,9 @@ public class ShareRecommendUserDetailActivity
                     itemAdapter.addList(shareMessageList);
                     itemAdapter.notifyDataSetChanged();
                     if (mRefreshOrLoadMoreState) {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
                 break;
@@ -341,7 +341,7 @@ public class ShareRecommendUserDetailActivity
         // The short-page rule applies here too. A page under PAGE_SIZE items is the last, and the
         // request uses the viewed user's id, not the logged-in one.
         if (listCallback.getData().getList().size() < PAGE_SIZE) {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else{
             ShareManager shareManager = new ShareManager();
             shareManager.getShareList(PAGE, PAGE_SIZE, userId, this);

@@ -115,12 +115,12 @@ public class ShareShopActivity extends BaseActivity
 	Handler mHandler = new Handler();
 
 	/*used as send to server*/
-	String type = "", // 类型（1:全部  2:只看店主  3:只看租客）
+	String type = "", // 类型（"":全部  1:只看店主  2:只看租客）
 			selectIndustryId = "", // 行业父id
 			selectSubIndustryId = "", // 子行业id
 			selectAreaId = "", // 区域XX市id
 			selectDistrictId = "", // 区域xx区id
-			rentOrderType = ""; // 参考价格升降序 （1:升序  2：降序）
+			rentOrderType = ""; // 参考价格升降序 （1:升序  0：降序）
 	private String createTimeOrderType = "0"; // 发布时间
 
 	/**
@@ -283,106 +283,16 @@ public class ShareShopActivity extends BaseActivity
 		viewPager.addOnPageChangeListener(this);
 		shareItemAdapter.setOnItemClickListener(this);
 		refreshLayout.setOnRefreshLoadMoreListener(this);
-		// Row position 0..2 maps to type 1..3 as listed on the type field, so "只看租客" at position 2
-		// sends type "3". The price and publish-time orderings are cleared.
-		mTypePopupSelectedItemAdapter.setOnItemClickListener((position, item) -> {
-			createTimeOrderType = "";
-			rentOrderType = "";
-			type = "" + (position + 1);
-			allSelected = (String) item;
-			tvAll.setText(allSelected);
-			mTypeSelectPopupWindow.dismiss();
-			//刷新列表
-			onRefresh(refreshLayout);
-		});
-		// Position 0 ("升序") sends rentOrderType "1" and position 1 ("降序") sends "2". The type
-		// filter is cleared.
-		mPricePopupSelectedItemAdapter.setOnItemClickListener((position, item) -> {
-			createTimeOrderType = "";
-			rentOrderType = "" + (position + 1);
-			type = "";
-			priceSelected = (String) item;
-			tvPrice.setText(priceSelected);
-			mPriceSelectPopupWindow.dismiss();
-			//刷新
-			onRefresh(refreshLayout);
-		});
-		mIndustryPopupSelectedItemAdapter.setOnItemClickListener((position, item) -> {
-			createTimeOrderType = "";
-			rentOrderType = "";
-			type = "";
-			industrySelected = (String) item;
-			tvIndustry.setText(industrySelected);
-			mIndustrySelectPopupWindow.dismiss();
-			//刷新
-			onRefresh(refreshLayout);
-		});
-		mAreaPopupSelectedItemAdapter.setOnItemClickListener((position, item) -> {
-			createTimeOrderType = "";
-			rentOrderType = "";
-			type = "";
-			areaSelected = (String) item;
-			tvArea.setText(areaSelected);
-			mAreaSelectPopupWindow.dismiss();
-			//刷新
-			onRefresh(refreshLayout);
-		});
-		// Choosing a sub-industry clears both industry ids, so the request sends empty industryId
-		// and subIndustryId.
-		mIndustryPopupSubSelectedItemAdapter.setOnItemClickListener((position, item) -> {
-			selectIndustryId = "";
-			selectSubIndustryId = "";
-			createTimeOrderType = "";
-			rentOrderType = "";
-			type = "";
-			industrySelected = (String) item;
-			tvIndustry.setText(industrySelected);
-			mIndustrySelectPopupWindow.dismiss();
-			//刷新
-			onRefresh(refreshLayout);
-		});
-		// Unlike the other menus, this one leaves rentOrderType and createTimeOrderType as they
-		// are.
-		mAreaPopupSubSelectedItemAdapter.setOnItemClickListener((position, item) -> {
-			type = "";
-			selectAreaId = "";
-			selectDistrictId = "";
-			areaSelected = (String) item;
-			tvArea.setText(areaSelected);
-			mAreaSelectPopupWindow.dismiss();
-			//刷新
-			onRefresh(refreshLayout);
-		});
-		// These run however a popup closes. They put the tab's arrow and text back to normal and
-		// hide the dim layer shown when the popup opened.
-		mTypeSelectPopupWindow.setOnDismissListener(() -> {
-			ivAll.setSelected(false);
-			tvAll.setSelected(false);
-			ivAll.setBackgroundResource(R.drawable.ic_drop_down);
-			tvAll.setTextColor(getResources().getColor(R.color.text_color_black));
-			rlDust.setVisibility(View.GONE);
-		});
-		mPriceSelectPopupWindow.setOnDismissListener(() -> {
-			ivPrice.setSelected(false);
-			tvPrice.setSelected(false);
-			ivPrice.setBackgroundResource(R.drawable.ic_drop_down);
-			tvPrice.setTextColor(getResources().getColor(R.color.text_color_black));
-			rlDust.setVisibility(View.GONE);
-		});
-		mIndustrySelectPopupWindow.setOnDismissListener(() -> {
-			ivIndustry.setSelected(false);
-			tvIndustry.setSelected(false);
-			ivIndustry.setBackgroundResource(R.drawable.ic_drop_down);
-			tvIndustry.setTextColor(getResources().getColor(R.color.text_color_black));
-			rlDust.setVisibility(View.GONE);
-		});
-		mAreaSelectPopupWindow.setOnDismissListener(() -> {
-			ivArea.setSelected(false);
-			tvArea.setSelected(false);
-			ivArea.setBackgroundResource(R.drawable.ic_drop_down);
-			tvArea.setTextColor(getResources().getColor(R.color.text_color_black));
-			rlDust.setVisibility(View.GONE);
-		});
+		mTypePopupSelectedItemAdapter.setOnItemClickListener(new ShareShopTypePopupItemClickListener(this));
+		mPricePopupSelectedItemAdapter.setOnItemClickListener(new ShareShopPricePopupItemClickListener(this));
+		mIndustryPopupSelectedItemAdapter.setOnItemClickListener(new ShareShopIndustryPopupItemClickListener(this));
+		mAreaPopupSelectedItemAdapter.setOnItemClickListener(new ShareShopAreaPopupItemClickListener(this));
+		mIndustryPopupSubSelectedItemAdapter.setOnItemClickListener(new ShareShopIndustryItemClickListener(this));
+		mAreaPopupSubSelectedItemAdapter.setOnItemClickListener(new ShareShopAreaItemClickListener(this));
+		mTypeSelectPopupWindow.setOnDismissListener(new ShareShopAllDismissListener(this));
+		mPriceSelectPopupWindow.setOnDismissListener(new ShareShopPriceDismissListener(this));
+		mIndustrySelectPopupWindow.setOnDismissListener(new ShareShopIndustryDismissListener(this));
+		mAreaSelectPopupWindow.setOnDismissListener(new ShareShopAreaDismissListener(this));
 	}
 
 	@Override
@@ -586,9 +496,9 @@ public class ShareShopActivity extends BaseActivity
 					// Which call ends the spinner depends on whether this response answers a
 					// refresh or a load-more.
 					if (mRefreshOrLoadMoreState) {
-						refreshLayout.g();
+						refreshLayout.finishRefresh();
 					} else {
-						refreshLayout.h();
+						refreshLayout.finishLoadMore();
 					}
 					// The running list is cleared on refresh, so this is only empty when the first
 					// page came back with no rows. The toast shows, then the screen closes after
@@ -659,7 +569,7 @@ public class ShareShopActivity extends BaseActivity
 		// shareListCallback is only set by a successful list response, so one must have arrived
 		// before the first load-more.
 		if (shareListCallback.getData().getList().size() < 10) {
-			refreshLayout.i();    // 全部加载完毕
+			refreshLayout.finishLoadMoreWithNoMoreData();    // 全部加载完毕
 		} else {
 			LinkedHashMap search = new LinkedHashMap();
 			// PAGE is not incremented here; the previous successful response already moved it to

@@ -31,7 +31,7 @@ class ShareShopAreaItemClickListener implements BaseRecyclerAdapter.OnItemClickL
             activity.selectAreaId = String.valueOf(1);
             activity.selectDistrictId = String.valueOf(1);
         }
-        activity.mAreaPopupSubSelectedItemAdapter.a(position);
+        activity.mAreaPopupSubSelectedItemAdapter.setSelectedPosition(position);
         activity.mAreaPopupSubSelectedItemAdapter.notifyDataSetChanged();
         // Appends the district name to the area label stored by the area load callback.
         activity.areaSelected = activity.areaSelected + activity.mAreaPopupSubSelectedItemAdapter.getsData().get(position).toString();

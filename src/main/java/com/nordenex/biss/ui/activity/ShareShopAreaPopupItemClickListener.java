@@ -14,7 +14,7 @@ class ShareShopAreaPopupItemClickListener implements BaseRecyclerAdapter.OnItemC
 
     @Override
     public void onItemClick(View v, int itemPosition) {
-        activity.mAreaPopupSelectedItemAdapter.a(itemPosition);
+        activity.mAreaPopupSelectedItemAdapter.setSelectedPosition(itemPosition);
         activity.mAreaPopupSelectedItemAdapter.notifyDataSetChanged();
         // Position 0 clears the area id, district id and label, then closes the popup. Other
         // positions show the sub-list and request areas for that row.

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.api.BrowseHistoryManager;
 import com.nordenex.biss.api.CollectionManager;
@@ -234,12 +234,12 @@ public class ShareShopDetailActivity extends BaseActivity implements View.OnClic
         if (startMonth == 0) {
             startMonth = DateUtils.getMonth(new Date());
         }
-        cvSchedule.i().a()
-                .a(true)
-                .a(CalendarDay.from(startYear, startMonth, 1))
-                .a(CalendarMode.MONTHS)
-                .a();
-        tvMonth.setText(getString(R.string.calendar_month, cvSchedule.getCurrentDate().b(), cvSchedule.getCurrentDate().c()));
+        cvSchedule.state().edit()
+                .isCacheCalendarPositionEnabled(true)
+                .setMinimumDate(CalendarDay.from(startYear, startMonth, 1))
+                .setCalendarDisplayMode(CalendarMode.MONTHS)
+                .commit();
+        tvMonth.setText(getString(R.string.calendar_month, cvSchedule.getCurrentDate().getYear(), cvSchedule.getCurrentDate().getMonth()));
     }
 
     /**
@@ -390,9 +390,9 @@ public class ShareShopDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-        tvMonth.setText(getString(R.string.calendar_month, date.b(), date.c()));
+        tvMonth.setText(getString(R.string.calendar_month, date.getYear(), date.getMonth()));
         // 判断月份是否超出范围
-        if (date.c() <= startMonth && date.b() <= startYear) {
+        if (date.getMonth() <= startMonth && date.getYear() <= startYear) {
             ivBackward.setVisibility(View.GONE);
         } else {
             ivBackward.setVisibility(View.VISIBLE);
@@ -626,7 +626,7 @@ public class ShareShopDetailActivity extends BaseActivity implements View.OnClic
                             int year = Integer.parseInt(date.substring(0, 4));
                             int month = Integer.parseInt(date.substring(5, 7));
                             int day = Integer.parseInt(date.substring(8, 10));
-                            cvSchedule.a(CalendarDay.from(year, month, day), true);
+                            cvSchedule.setDateSelected(CalendarDay.from(year, month, day), true);
                         }
                     }
 
@@ -640,10 +640,10 @@ public class ShareShopDetailActivity extends BaseActivity implements View.OnClic
                         // user is read later by the head icon click. It stays null when there is
                         // no publisher info, and that click then shows a failure toast.
                         user = callback.getData().getUserCardCase();
-                        g_2.b(mContext).a(user.getAvatarUrl())
-                                .a(114, 114)
-                                .a(R.mipmap.personal_center_not_login_head)
-                                .a(new ShareShopDetailHeadIconTarget(ShareShopDetailActivity.this));
+                        Glide.with(mContext).load(user.getAvatarUrl())
+                                .override(114, 114)
+                                .placeholder(R.mipmap.personal_center_not_login_head)
+                                .into(new ShareShopDetailHeadIconTarget(ShareShopDetailActivity.this));
                     }
                 }
 

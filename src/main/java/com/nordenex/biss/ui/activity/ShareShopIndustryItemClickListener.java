@@ -28,7 +28,7 @@ class ShareShopIndustryItemClickListener implements BaseRecyclerAdapter.OnItemCl
             activity.selectIndustryId = String.valueOf(1);
             activity.selectSubIndustryId = String.valueOf(13);
         }
-        activity.mIndustryPopupSubSelectedItemAdapter.a(position);
+        activity.mIndustryPopupSubSelectedItemAdapter.setSelectedPosition(position);
         activity.mIndustryPopupSubSelectedItemAdapter.notifyDataSetChanged();
         // Appends the sub label to the parent label already held, so "A" plus "B" gives "AB".
         activity.industrySelected = activity.industrySelected + activity.mIndustryPopupSubSelectedItemAdapter.getsData().get(position).toString();

@@ -14,7 +14,7 @@ class ShareShopIndustryPopupItemClickListener implements BaseRecyclerAdapter.OnI
 
     @Override
     public void onItemClick(View v, final int itemPosition) {
-        activity.mIndustryPopupSelectedItemAdapter.a(itemPosition);
+        activity.mIndustryPopupSelectedItemAdapter.setSelectedPosition(itemPosition);
         activity.mIndustryPopupSelectedItemAdapter.notifyDataSetChanged();
         // Position 0 clears both industry ids and the label, then closes the popup. Other
         // positions keep it open while the sub-industries load.

@@ -14,7 +14,7 @@ class ShareShopPricePopupItemClickListener implements BaseRecyclerAdapter.OnItem
 
     @Override
     public void onItemClick(View v, int itemPosition) {
-        activity.mPricePopupSelectedItemAdapter.a(itemPosition);
+        activity.mPricePopupSelectedItemAdapter.setSelectedPosition(itemPosition);
         activity.mPricePopupSelectedItemAdapter.notifyDataSetChanged();
         activity.priceSelected = activity.mPricePopupSelectedItemAdapter.getItem(itemPosition).toString();
         // Position 0 sets rentOrderType "1" with the reversed triangle, and position 1 sets "0"

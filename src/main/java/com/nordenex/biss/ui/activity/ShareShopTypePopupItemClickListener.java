@@ -13,7 +13,7 @@ class ShareShopTypePopupItemClickListener implements BaseRecyclerAdapter.OnItemC
 
     @Override
     public void onItemClick(View v, int itemPosition) {
-        activity.mTypePopupSelectedItemAdapter.a(itemPosition);
+        activity.mTypePopupSelectedItemAdapter.setSelectedPosition(itemPosition);
         activity.mTypePopupSelectedItemAdapter.notifyDataSetChanged();
         activity.allSelected = activity.mTypePopupSelectedItemAdapter.getItem(itemPosition).toString();
         // Position 0 clears the type filter to an empty string, position 1 sets "1" and position 2

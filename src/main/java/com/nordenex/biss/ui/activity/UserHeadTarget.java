@@ -1,10 +1,10 @@
 package com.nordenex.biss.ui.activity;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.a.c;
-import com.a.a.h.b.g;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class UserHeadTarget extends g<b> {
+class UserHeadTarget extends SimpleTarget<GlideDrawable> {
     final MineBusinessCardActivity activity;
 
     UserHeadTarget(MineBusinessCardActivity mineBusinessCardActivity) {
@@ -15,7 +15,7 @@ class UserHeadTarget extends g<b> {
      * Puts the delivered drawable on the activity's ivUserHead; the second argument is ignored.
      */
     @Override
-    public void a(b resource, c<? super b> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         activity.ivUserHead.setImageDrawable(resource);
     }
 }

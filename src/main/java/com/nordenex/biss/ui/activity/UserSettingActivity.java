@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.api.FileManager;
 import com.nordenex.biss.api.UserManager;
@@ -370,7 +370,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 tvLoginPassword.setText("修改");
             if (!TextUtils.isEmpty(AppData.userInfo.getAvatarUrl())){
                 // The avatar loads only when a URL is set; otherwise the current image stays.
-                g_2.b(mContext).a(AppData.userInfo.getAvatarUrl()).a(112,112).a(R.mipmap.personal_center_not_login_head).a(new UserSettingHeadIconTarget(this));
+                Glide.with(mContext).load(AppData.userInfo.getAvatarUrl()).override(112,112).placeholder(R.mipmap.personal_center_not_login_head).into(new UserSettingHeadIconTarget(this));
             }
         }else {
             finish();
@@ -401,7 +401,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                     // The cached user gets the URL from the earlier upload response, not from this
                     // one.
                     AppData.userInfo.setAvatarUrl(fileCallback.getData().get(0).getUrl());
-                    g_2.b(mContext).a(AppData.userInfo.getAvatarUrl()).a(112,112).a(ivHeadIcon);
+                    Glide.with(mContext).load(AppData.userInfo.getAvatarUrl()).override(112,112).into(ivHeadIcon);
                     ToastUtil.showShort(mContext, "修改头像成功");
                 }
                 break;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class AddPhotosAdapter extends RecyclerView.Adapter {
                 holder.addLayout.setVisibility(View.GONE);
                 holder.photoLayout.setVisibility(View.VISIBLE);
                 //处理图片回显
-                g_2.b(context).a(photos.get(position)).a(100, 100).a(holder.photoView);
+                Glide.with(context).load(photos.get(position)).override(100, 100).into(holder.photoView);
             } else {
                 //最后一格显示添加布局
                 holder.addLayout.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class AddPhotosAdapter extends RecyclerView.Adapter {
             }
         } else {
             //图片加载
-            g_2.b(context).a(photos.get(position)).a(100, 100).a(holder.photoView);
+            Glide.with(context).load(photos.get(position)).override(100, 100).into(holder.photoView);
             holder.addLayout.setVisibility(View.GONE);
             holder.photoLayout.setVisibility(View.VISIBLE);
         }

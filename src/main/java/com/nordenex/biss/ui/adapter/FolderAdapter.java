@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.util.file.Folder;
 
@@ -97,7 +97,7 @@ public class FolderAdapter extends BaseAdapter {
                 // view keeps whatever it showed before.
                 if (folders.size() > 0) {
                     Folder folder = folders.get(0);
-                    g_2.b(context).a(new File(folder.cover.path)).b(R.mipmap.default_error).a(coverSize, coverSize).a().a(holder.coverView);
+                    Glide.with(context).load(new File(folder.cover.path)).error(R.mipmap.default_error).override(coverSize, coverSize).centerCrop().into(holder.coverView);
                 }
             } else {
                 holder.bind(getFolder(i));
@@ -144,13 +144,13 @@ public class FolderAdapter extends BaseAdapter {
         void bind(Folder folder) {
             nameView.setText(folder.name);
             sizeView.setText(folder.images.size() + "张");
-            g_2.b(context)
-                    .a(new File(folder.cover.path))
-                    .a(R.mipmap.default_error)
-                    .b(R.mipmap.default_error)
-                    .a(coverSize, coverSize)
-                    .a()
-                    .a(coverView);
+            Glide.with(context)
+                    .load(new File(folder.cover.path))
+                    .placeholder(R.mipmap.default_error)
+                    .error(R.mipmap.default_error)
+                    .override(coverSize, coverSize)
+                    .centerCrop()
+                    .into(coverView);
         }
     }
 

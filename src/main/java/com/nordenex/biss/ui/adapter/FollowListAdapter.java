@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.callback.GetFollowListCallback;
 
@@ -67,11 +67,11 @@ public class FollowListAdapter extends RecyclerView.Adapter implements View.OnCl
         // The avatar is loaded only for a non-empty URL, so rows without one keep the layout's
         // image.
         if (!TextUtils.isEmpty(item.getAvatarUrl())) {
-            g_2.b(context)
-                    .a(item.getAvatarUrl())
-                    .a(159, 159)
-                    .a(R.mipmap.personal_center_not_login_head)
-                    .a(holder.headIconView);
+            Glide.with(context)
+                    .load(item.getAvatarUrl())
+                    .override(159, 159)
+                    .placeholder(R.mipmap.personal_center_not_login_head)
+                    .into(holder.headIconView);
         }
         holder.nameView.setText(item.getRealName());
         holder.companyView.setText(item.getCompany());

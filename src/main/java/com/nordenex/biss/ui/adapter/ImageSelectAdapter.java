@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.util.photo.Image;
 
@@ -238,13 +238,13 @@ public class ImageSelectAdapter extends BaseAdapter {
             // Loading is skipped while the width is 0 or less, which leaves the cell's previous
             // image.
             if (columnWidth > 0){
-                g_2.b(context)
-                        .a(image_)
-                        .a(R.mipmap.default_error)
-                        .b(R.mipmap.default_error)
-                        .a(columnWidth, columnWidth)
-                        .a()
-                        .a(imageView);
+                Glide.with(context)
+                        .load(image_)
+                        .placeholder(R.mipmap.default_error)
+                        .error(R.mipmap.default_error)
+                        .override(columnWidth, columnWidth)
+                        .centerCrop()
+                        .into(imageView);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.callback.GetShareListCallback;
 
@@ -54,7 +54,7 @@ public class ShareManageAdapter extends RecyclerView.Adapter<ShareManageAdapter.
         GetShareListCallback.DataBean.ListBean bean = beans.get(position);
         // Runs only when a picture exists, so a row without one leaves shareIcon as it was.
         if (bean.getPicture() != null) {
-            g_2.b(context).a(bean.getPicture().getUrl().toString()).a(267, 267).a(R.mipmap.shared_shop_details_background).a(holder.shareIcon);
+            Glide.with(context).load(bean.getPicture().getUrl().toString()).override(267, 267).placeholder(R.mipmap.shared_shop_details_background).into(holder.shareIcon);
         }
         // Type 1 shows the owner icon and any other value shows the user icon.
         if (bean.getType() == 1) {

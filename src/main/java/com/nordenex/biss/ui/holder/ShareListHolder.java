@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.base.BaseRecyclerHolder;
 import com.nordenex.biss.callback.GetShareListCallback;
@@ -52,7 +52,7 @@ public class ShareListHolder extends BaseRecyclerHolder {
         if (data == null)
             return;
         if (data.getPicture()!=null) {
-            g_2.b(context).a(data.getPicture().getUrl().toString()).a(354,270).a(R.mipmap.shared_shop_details_background).a(shareImage);
+            Glide.with(context).load(data.getPicture().getUrl().toString()).override(354,270).placeholder(R.mipmap.shared_shop_details_background).into(shareImage);
         }
 
         titleView.setText(data.getTitle());

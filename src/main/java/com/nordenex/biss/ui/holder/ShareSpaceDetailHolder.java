@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.base.BaseRecyclerHolder;
 import com.nordenex.biss.callback.GetBrowsingHistoryCallback;
@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Row for a shared space in browsing history; the context is kept only to hand to g_2 when a
+ * Row for a shared space in browsing history; the context is kept only to hand to Glide when a
  * picture is present.
  */
 public class ShareSpaceDetailHolder extends BaseRecyclerHolder {
@@ -65,7 +65,7 @@ public class ShareSpaceDetailHolder extends BaseRecyclerHolder {
         // With no picture, shareIcon keeps whatever image it showed before; a picture whose URL is
         // null throws here.
         if (data.getPicture()!=null) {
-            g_2.b(context).a(data.getPicture().getUrl().toString()).a(267,267).a(R.mipmap.shared_shop_details_background).a(shareIcon);
+            Glide.with(context).load(data.getPicture().getUrl().toString()).override(267,267).placeholder(R.mipmap.shared_shop_details_background).into(shareIcon);
         }
         if(data.getType() == 1){
             ownerIcon.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.base.BaseRecyclerHolder;
 import com.nordenex.biss.callback.GetShareListCallback;
@@ -37,7 +37,7 @@ public class ShareSpaceListHolder extends BaseRecyclerHolder {
     }
 
     /**
-     * The context is kept only to hand to g_2 when a picture is present.
+     * The context is kept only to hand to Glide when a picture is present.
      */
     public ShareSpaceListHolder(int resId, ViewGroup parent, Context context) {
         super(resId, parent);
@@ -64,7 +64,7 @@ public class ShareSpaceListHolder extends BaseRecyclerHolder {
         // With no picture, shareIcon keeps its earlier image; a picture whose URL is null throws
         // here.
         if (data.getPicture()!=null) {
-            g_2.b(context).a(data.getPicture().getUrl().toString()).a(267,267).a(R.mipmap.shared_shop_details_background).a(shareIcon);
+            Glide.with(context).load(data.getPicture().getUrl().toString()).override(267,267).placeholder(R.mipmap.shared_shop_details_background).into(shareIcon);
         }
         if(data.getType() == 1){
             ownerIcon.setVisibility(View.VISIBLE);

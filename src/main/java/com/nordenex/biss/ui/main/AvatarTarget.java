@@ -1,13 +1,13 @@
 package com.nordenex.biss.ui.main;
 
-import com.a.a.d.d.b.b;
-import com.a.a.h.a.c;
-import com.a.a.h.b.g;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Places the delivered drawable on the owner's head icon.
  */
-class AvatarTarget extends g<b> {
+class AvatarTarget extends SimpleTarget<GlideDrawable> {
     final MainMineFragment owner;
 
     AvatarTarget(MainMineFragment owner) {
@@ -16,7 +16,7 @@ class AvatarTarget extends g<b> {
     }
 
     @Override
-    public void a(b resource, c<? super b> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         owner.userHeadIcon.setImageDrawable(resource);
     }
 }

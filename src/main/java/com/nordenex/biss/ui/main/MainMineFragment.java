@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.nordenex.biss.R;
 import com.nordenex.biss.api.UserManager;
 import com.nordenex.biss.base.BaseFragment;
@@ -287,12 +287,12 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
             } else {
                 loginStatus.setText(helloText + AppData.userInfo.getUsername());
             }
-            // The avatar URL is handed to g_2, and AvatarTarget receives the result and sets it on
+            // The avatar URL is handed to Glide, and AvatarTarget receives the result and sets it on
             // userHeadIcon.
-            g_2.b(mContext).a(AppData.userInfo.getAvatarUrl())
-                    .a(216, 216)
-                    .a(R.mipmap.personal_center_not_login_head)
-                    .a(new AvatarTarget(this));
+            Glide.with(mContext).load(AppData.userInfo.getAvatarUrl())
+                    .override(216, 216)
+                    .placeholder(R.mipmap.personal_center_not_login_head)
+                    .into(new AvatarTarget(this));
             /**
              * 更新用户中心信息
              */
