@@ -289,10 +289,36 @@ public class ShareShopActivity extends BaseActivity
 		mAreaPopupSelectedItemAdapter.setOnItemClickListener(new ShareShopAreaPopupItemClickListener(this));
 		mIndustryPopupSubSelectedItemAdapter.setOnItemClickListener(new ShareShopIndustryItemClickListener(this));
 		mAreaPopupSubSelectedItemAdapter.setOnItemClickListener(new ShareShopAreaItemClickListener(this));
-		mTypeSelectPopupWindow.setOnDismissListener(new ShareShopAllDismissListener(this));
-		mPriceSelectPopupWindow.setOnDismissListener(new ShareShopPriceDismissListener(this));
-		mIndustrySelectPopupWindow.setOnDismissListener(new ShareShopIndustryDismissListener(this));
-		mAreaSelectPopupWindow.setOnDismissListener(new ShareShopAreaDismissListener(this));
+		// These run however a popup closes. They put the tab's arrow and text back to normal and
+		// hide the dim layer shown when the popup opened.
+		mTypeSelectPopupWindow.setOnDismissListener(() -> {
+			ivAll.setSelected(false);
+			tvAll.setSelected(false);
+			ivAll.setBackgroundResource(R.drawable.ic_drop_down);
+			tvAll.setTextColor(getResources().getColor(R.color.text_color_black));
+			rlDust.setVisibility(View.GONE);
+		});
+		mPriceSelectPopupWindow.setOnDismissListener(() -> {
+			ivPrice.setSelected(false);
+			tvPrice.setSelected(false);
+			ivPrice.setBackgroundResource(R.drawable.ic_drop_down);
+			tvPrice.setTextColor(getResources().getColor(R.color.text_color_black));
+			rlDust.setVisibility(View.GONE);
+		});
+		mIndustrySelectPopupWindow.setOnDismissListener(() -> {
+			ivIndustry.setSelected(false);
+			tvIndustry.setSelected(false);
+			ivIndustry.setBackgroundResource(R.drawable.ic_drop_down);
+			tvIndustry.setTextColor(getResources().getColor(R.color.text_color_black));
+			rlDust.setVisibility(View.GONE);
+		});
+		mAreaSelectPopupWindow.setOnDismissListener(() -> {
+			ivArea.setSelected(false);
+			tvArea.setSelected(false);
+			ivArea.setBackgroundResource(R.drawable.ic_drop_down);
+			tvArea.setTextColor(getResources().getColor(R.color.text_color_black));
+			rlDust.setVisibility(View.GONE);
+		});
 	}
 
 	@Override

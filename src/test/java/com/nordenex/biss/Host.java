@@ -1,0 +1,90 @@
+package com.nordenex.biss;
+
+import android.os.Looper;
+
+import com.nordenex.biss.api.UserManager;
+import com.nordenex.biss.callback.GetUserInfoCallback;
+import com.nordenex.biss.common.AppData;
+import com.nordenex.biss.common.HttpHelper;
+import com.nordenex.biss.util.GsonUtils;
+
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: the backend stand-in, waiting for its answers, and a fresh session. */
+public final class Host {
+    private static int nextMobile = 1000;
+
+    private Host() {
+    }
+
+    public static BackendServer backend() {
+        return BackendServer.start();
+    }
+
+    /** Idles the main looper until done holds, for at most 15 s. */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The session as the process starts it: logged out. */
+    public static void loggedOut() {
+        backend();
+        AppData.token = "";
+        AppData.loggedIn = false;
+        AppData.userInfo = null;
+        AppData.cardInfo = null;
+        AppData.firstLaunch = false;
+    }
+
+    /** A mobile number no test has used yet in this JVM. */
+    public static String newMobile() {
+        return "1380000" + (nextMobile++);
+    }
+
+    /** Registers a new account through the app's UserManager and keeps its session as RegisterActivity does. */
+    public static String loggedIn(String password) {
+        loggedOut();
+        String mobile = newMobile();
+        String[] reply = new String[1];
+        HttpHelper.HttpCallback callback = new HttpHelper.HttpCallback() {
+            @Override
+            public void onSuccess(int mode, String json) {
+                reply[0] = json;
+            }
+
+            @Override
+            public void onFail(int mode, int code, String msg) {
+                reply[0] = msg;
+            }
+        };
+        new UserManager().getVerificationCode(mobile, "0", callback);
+        idleUntil(() -> reply[0] != null);
+        reply[0] = null;
+        new UserManager().userRegister(mobile, backend().lastCode(mobile, "0"), password, callback);
+        idleUntil(() -> reply[0] != null);
+        GetUserInfoCallback user = GsonUtils.string2Object(reply[0], GetUserInfoCallback.class);
+        AppData.token = user.getData().getToken();
+        AppData.userInfo = user.getData().getUserInfo();
+        AppData.cardInfo = user.getData().getCardInfo();
+        AppData.loggedIn = true;
+        return mobile;
+    }
+}
