@@ -178,6 +178,7 @@ public class BusinessCardListActivity extends BaseActivity implements View.OnCli
         initView();
         initData();
         initEvent();
+        initInAnim(savedInstanceState);
     }
 
     private View mTypePopupView;
