@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nordenex.biss.R;
 import com.nordenex.biss.base.BaseFragment;
 import com.nordenex.biss.common.AppData;
+import com.nordenex.biss.ui.activity.ActiveCenterActivity;
 import com.nordenex.biss.ui.activity.SystemNotificationActivity;
 
 /**
@@ -66,7 +67,7 @@ public class MainChatFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_activity:
-
+                startActivity(new Intent(mContext, ActiveCenterActivity.class));
                 break;
             case R.id.rl_notification:
                 Intent intent = new Intent(mContext, SystemNotificationActivity.class);
