@@ -146,7 +146,7 @@ public class BrowseTest {
     @Test
     public void anEmptyResultToastsAndClosesTheScreen() {
         Host.loggedIn("secret1");
-        post(share(1, "not in the filter", 3, 9, 11, 34, 300));
+        post(share(2, "not in the filter", 1, 2, 2, 15, 300)); // 北京市 / 西城区
         ShareShopActivity shop = Robolectric.buildActivity(ShareShopActivity.class).setup().get();
         RecyclerView list = shop.findViewById(R.id.rv_share_list);
         Host.idleUntil(() -> !rows(list).isEmpty());
