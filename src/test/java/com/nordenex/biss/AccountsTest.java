@@ -26,11 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
-import okhttp3.OkHttpClient;
 import standin.backend.BackendServer;
 
+import static com.nordenex.biss.Host.answered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,15 +60,6 @@ public class AccountsTest {
 
     private static void click(Activity screen, int view) {
         screen.findViewById(view).performClick();
-    }
-
-    /** Idles until every request the app sent has been answered and the answers handled. */
-    private static void answered() throws Exception {
-        Field field = com.c.a.a.a_2.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
-        Host.idleUntil(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The Mine tab the app opened after a login, showing the account of mobile. */

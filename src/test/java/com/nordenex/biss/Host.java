@@ -8,7 +8,10 @@ import com.nordenex.biss.common.AppData;
 import com.nordenex.biss.common.HttpHelper;
 import com.nordenex.biss.util.GsonUtils;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import standin.backend.BackendServer;
 
@@ -42,6 +45,15 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Idles until every request the app sent has been answered and the answers handled. */
+    public static void answered() throws Exception {
+        Field field = com.c.a.a.a_2.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        idleUntil(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The session as the process starts it: logged out. */

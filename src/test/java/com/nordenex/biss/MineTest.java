@@ -42,15 +42,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.OkHttpClient;
 import standin.backend.BackendServer;
 
+import static com.nordenex.biss.Host.answered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -85,15 +84,6 @@ public class MineTest {
 
     private static String masked(String mobile) {
         return mobile.substring(0, 3) + "****" + mobile.substring(7);
-    }
-
-    /** Idles until every request the app sent has been answered and the answers handled. */
-    private static void answered() throws Exception {
-        Field field = com.c.a.a.a_2.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
-        Host.idleUntil(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static UserSettingActivity settingsFromMine() throws Exception {
