@@ -155,7 +155,7 @@ public class ReleaseCargoActivity extends BaseActivity implements View.OnClickLi
                 popPicSelectDialog();
                 break;
             case R.id.iv_add_tag:
-                Intent addBrandTagIntent = new Intent(mContext, BrandTagActivity.class);
+                Intent addBrandTagIntent = BrandTagActivity.getBrandTagIntent(mContext, new ArrayList<String>());
                 startActivityForResult(addBrandTagIntent, SELECT_BRAND_TAG);
                 break;
             case R.id.rl_camera:
