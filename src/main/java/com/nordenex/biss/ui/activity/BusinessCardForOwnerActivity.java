@@ -665,7 +665,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
                     break;
                 }
 
-                if (selectLocation != null) {
+                if (selectLocation != null && tvAddress.isSelected()) {
                     shareMessage.setAddress(tvAddress.getText().toString());
                     shareMessage.setLatitude(selectLocation.getLat());
                     shareMessage.setLongitude(selectLocation.getLon());
