@@ -434,10 +434,10 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
                     Bitmap bmp = BitmapUtils.getBitmapFromFile(photoPath, dm.widthPixels, dm.heightPixels);
                     if (bmp != null) {
                         File file = mContext.getDatabasePath(photoPath);
-                        new FileManager().postPic(file, this);
                         // The scaled bitmap is written back over the captured file at the same
                         // path.
                         BitmapUtils.saveBitmap(bmp, photoPath);
+                        new FileManager().postPic(file, this);
                         mPhotoPaths.add(photoPath);
                         mAddPhotosRvAdapter.notifyDataSetChanged();
                         rvPhotos.setVisibility(View.VISIBLE);

@@ -401,10 +401,10 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
                     Bitmap bitmap = BitmapUtils.getBitmapFromFile(photoPath, dm.widthPixels, dm.heightPixels);
                     if (bitmap != null) {
                         File file = mContext.getDatabasePath(photoPath);
-                        new FileManager().postPic(file, this);
                         // The bitmap is saved back to photoPath before the path is added to the
                         // grid.
                         BitmapUtils.saveBitmap(bitmap, photoPath);
+                        new FileManager().postPic(file, this);
                         mPhotoPaths.add(photoPath);
                         mAddPhotosRvAdapter.notifyDataSetChanged();
                         // Once at least one photo exists, the grid is shown and the upload
