@@ -45,6 +45,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
@@ -193,8 +194,9 @@ public class BrowseTest {
                 ((BaseRecyclerAdapter<?>) ((RecyclerView) detail.findViewById(R.id.rv_brand_tag)).getAdapter()).getsData());
         ViewPager banner = (ViewPager) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
-        assertEquals(Arrays.asList(CalendarDay.from(2030, 5, 1), CalendarDay.from(2030, 5, 3)),
+        assertEquals(Arrays.asList(CalendarDay.from(2030, Calendar.MAY, 1), CalendarDay.from(2030, Calendar.MAY, 3)),
                 ((MaterialCalendarView) detail.findViewById(R.id.cv_schedule)).getSelectedDates());
+        assertEquals("2030年5月", text(detail, R.id.tv_month));
         Host.idleUntil(() -> Host.backend().history(AppData.userInfo.getUserId()).contains(spaceId));
     }
 

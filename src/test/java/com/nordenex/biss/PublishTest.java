@@ -61,19 +61,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.OkHttpClient;
 import standin.backend.BackendServer.Space;
 import standin.gallery.GalleryProvider;
 
+import static com.nordenex.biss.Host.answered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,7 +162,8 @@ public class PublishTest {
         assertEquals("10:00,20:00", space.shareTime);
         String[] days = space.shareDays.split(",");
         assertEquals(2, days.length);
-        assertTrue(days[0].startsWith(today.getYear() + "-") && days[0].endsWith("-10") && days[1].endsWith("-11"));
+        String month = String.format("%d-%02d-", today.getYear(), today.getMonth() + 1);
+        assertEquals(Arrays.asList(month + "10", month + "11"), Arrays.asList(days));
 
         click(shareTab, R.id.iv_share_shop);
         ShareShopActivity shop = next(shareTab, ShareShopActivity.class);
@@ -493,15 +494,6 @@ public class PublishTest {
         } finally {
             parcel.recycle();
         }
-    }
-
-    /** Idles until every request the app sent has been answered and the answers handled. */
-    private static void answered() throws Exception {
-        Field field = com.c.a.a.a_2.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
-        Host.idleUntil(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the bottom dialog behind opener, taps a main row and a sub row, and confirms. */

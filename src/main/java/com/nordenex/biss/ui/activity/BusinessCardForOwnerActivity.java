@@ -493,10 +493,10 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
                     }
                     for (int i = 0; i < selectCalendarDays.size(); i++) {
                         String year = selectCalendarDays.get(i).getYear() + "";
-                        String month = selectCalendarDays.get(i).getMonth() + "";
+                        String month = selectCalendarDays.get(i).getMonth() + 1 + "";
                         String days = selectCalendarDays.get(i).getDay() + "";
                         // Month and day are padded to two digits, so 3 and 7 become "03" and "07".
-                        // The month is used exactly as CalendarDay returns it.
+                        // CalendarDay counts months from 0.
                         if (month.length() < 2) {
                             month = "0" + month;
                         }

@@ -462,7 +462,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
                     // "03", while 12 stays "12".
                     for (int i =0;i<selectCalendarDays.size(); i++){
                         String year = selectCalendarDays.get(i).getYear()+"";
-                        String month = selectCalendarDays.get(i).getMonth()+"";
+                        String month = selectCalendarDays.get(i).getMonth() + 1 +"";
                         String day = selectCalendarDays.get(i).getDay()+"";
                         //如果月份和天数少于两位数的话，需要前面补0
                         if (month.length()<2){

@@ -78,7 +78,7 @@ public class CalendarSelectActivity extends AppCompatActivity implements View.On
 
     private void initData() {
         tvMonth.setText(getString(R.string.calendar_month,
-                cvSchedule.getCurrentDate().getYear(), cvSchedule.getCurrentDate().getMonth()));
+                cvSchedule.getCurrentDate().getYear(), cvSchedule.getCurrentDate().getMonth() + 1));
         currentYear = cvSchedule.getCurrentDate().getYear();
         currentMonth = cvSchedule.getCurrentDate().getMonth();
         selectedCalDays = new ArrayList<>();
@@ -133,7 +133,7 @@ public class CalendarSelectActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-        tvMonth.setText(getString(R.string.calendar_month, date.getYear(), date.getMonth()));
+        tvMonth.setText(getString(R.string.calendar_month, date.getYear(), date.getMonth() + 1));
         // The arrow shows when either value passed to the month label is greater than the one
         // captured at start. Otherwise it is hidden.
         if (date.getMonth() > currentMonth || date.getYear() > currentYear){

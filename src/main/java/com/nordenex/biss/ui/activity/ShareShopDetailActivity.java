@@ -239,7 +239,7 @@ public class ShareShopDetailActivity extends BaseActivity implements View.OnClic
                 .setMinimumDate(CalendarDay.from(startYear, startMonth, 1))
                 .setCalendarDisplayMode(CalendarMode.MONTHS)
                 .commit();
-        tvMonth.setText(getString(R.string.calendar_month, cvSchedule.getCurrentDate().getYear(), cvSchedule.getCurrentDate().getMonth()));
+        tvMonth.setText(getString(R.string.calendar_month, cvSchedule.getCurrentDate().getYear(), cvSchedule.getCurrentDate().getMonth() + 1));
     }
 
     /**
@@ -390,7 +390,7 @@ public class ShareShopDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-        tvMonth.setText(getString(R.string.calendar_month, date.getYear(), date.getMonth()));
+        tvMonth.setText(getString(R.string.calendar_month, date.getYear(), date.getMonth() + 1));
         // 判断月份是否超出范围
         if (date.getMonth() <= startMonth && date.getYear() <= startYear) {
             ivBackward.setVisibility(View.GONE);
@@ -620,11 +620,11 @@ public class ShareShopDetailActivity extends BaseActivity implements View.OnClic
                     // the earliest shared day.
                     if (shareDayList.size() > 0 && TextUtils.isEmpty(shareDayList.get(0)) == false) {  // 指定跳到哪个月
                         startYear = Integer.parseInt(shareDayList.get(0).substring(0, 4));
-                        startMonth = Integer.parseInt(shareDayList.get(0).substring(5, 7));
+                        startMonth = Integer.parseInt(shareDayList.get(0).substring(5, 7)) - 1;
 
                         for (String date : shareDayList) {
                             int year = Integer.parseInt(date.substring(0, 4));
-                            int month = Integer.parseInt(date.substring(5, 7));
+                            int month = Integer.parseInt(date.substring(5, 7)) - 1;
                             int day = Integer.parseInt(date.substring(8, 10));
                             cvSchedule.setDateSelected(CalendarDay.from(year, month, day), true);
                         }

@@ -19,8 +19,8 @@ class ShareShopDetailCalendarTitleFormatter implements TitleFormatter {
     public CharSequence format(CalendarDay calendarDay) {
 
         int year = calendarDay.getYear();
-        // The month is printed exactly as CalendarDay returns it, with no offset added.
-        int month = calendarDay.getMonth();
+        // CalendarDay counts months from 0.
+        int month = calendarDay.getMonth() + 1;
         StringBuffer buffer = new StringBuffer();
         buffer.append(year).append("年").append(month).append("月");
         return buffer;
