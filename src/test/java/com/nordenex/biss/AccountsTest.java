@@ -2,10 +2,8 @@ package com.nordenex.biss;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nordenex.biss.common.AppData;
@@ -30,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendServer;
 
 import static com.nordenex.biss.Host.answered;
+import static com.nordenex.biss.Host.click;
+import static com.nordenex.biss.Host.next;
+import static com.nordenex.biss.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,20 +47,6 @@ public class AccountsTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.iv_user_head_icon).performClick();
         return next(main, LoginWithPhoneActivity.class);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    private static void click(Activity screen, int view) {
-        screen.findViewById(view).performClick();
     }
 
     /** The Mine tab the app opened after a login, showing the account of mobile. */

@@ -1,6 +1,5 @@
 package com.nordenex.biss;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -52,6 +51,7 @@ import java.util.stream.Collectors;
 
 import standin.backend.BackendServer;
 
+import static com.nordenex.biss.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -416,10 +416,6 @@ public class BrowseTest {
                 BrowsingHistoryActivity.getBrowsingHistoryActivity(RuntimeEnvironment.getApplication(), count)).setup().get();
         Host.idleUntil(() -> historyRows(history.findViewById(R.id.rv_history)).size() == count);
         return history;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

@@ -9,7 +9,6 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,6 +57,8 @@ import javax.imageio.ImageIO;
 
 import standin.backend.BackendServer;
 
+import static com.nordenex.biss.Host.text;
+import static com.nordenex.biss.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -261,14 +262,6 @@ public class CardsTest {
         screen.findViewById(R.id.tv_ensure).performClick();
         Host.idleUntil(screen::isFinishing);
         edit.restart().resume();
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    private static String text(Activity screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
     }
 
     /** A drag up on the SmartRefreshLayout once the page is scrolled to its end: its load-more. */

@@ -1,12 +1,18 @@
 package com.nordenex.biss;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nordenex.biss.api.UserManager;
 import com.nordenex.biss.callback.GetUserInfoCallback;
 import com.nordenex.biss.common.AppData;
 import com.nordenex.biss.common.HttpHelper;
 import com.nordenex.biss.util.GsonUtils;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -15,6 +21,7 @@ import okhttp3.OkHttpClient;
 
 import standin.backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests share: the backend stand-in, waiting for its answers, and a fresh session. */
@@ -54,6 +61,25 @@ public final class Host {
         OkHttpClient client = (OkHttpClient) field.get(null);
         idleUntil(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity screen, int view) {
+        return ((TextView) screen.findViewById(view)).getText().toString();
+    }
+
+    public static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    public static void click(Activity screen, int view) {
+        screen.findViewById(view).performClick();
+    }
+
+    /** The screen the app started last, checked to be of the given type and started. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The session as the process starts it: logged out. */

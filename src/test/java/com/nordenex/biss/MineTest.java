@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,6 +49,10 @@ import javax.imageio.ImageIO;
 import standin.backend.BackendServer;
 
 import static com.nordenex.biss.Host.answered;
+import static com.nordenex.biss.Host.click;
+import static com.nordenex.biss.Host.next;
+import static com.nordenex.biss.Host.text;
+import static com.nordenex.biss.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,24 +65,6 @@ public class MineTest {
     private static ActivityController<MainActivity> main(int index) {
         return Robolectric.buildActivity(MainActivity.class,
                 MainActivity.getMainActivityIntent(RuntimeEnvironment.getApplication(), index)).setup();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
     }
 
     private static String masked(String mobile) {

@@ -20,7 +20,6 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.nordenex.biss.api.ShareManager;
@@ -74,6 +73,8 @@ import standin.backend.BackendServer.Space;
 import standin.gallery.GalleryProvider;
 
 import static com.nordenex.biss.Host.answered;
+import static com.nordenex.biss.Host.text;
+import static com.nordenex.biss.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -441,14 +442,6 @@ public class PublishTest {
     private static void click(Activity screen, int view) {
         screen.findViewById(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    private static String text(Activity screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
     }
 
     /** The row a user taps in a list, laid out as on a 480 px wide screen. */

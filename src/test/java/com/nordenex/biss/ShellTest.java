@@ -60,6 +60,7 @@ import java.util.stream.Collectors;
 import cn.jpush.android.api.JPushInterface;
 import standin.backend.BackendServer;
 
+import static com.nordenex.biss.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -419,10 +420,6 @@ public class ShellTest {
 
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String texts(View view) {
