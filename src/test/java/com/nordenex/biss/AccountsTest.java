@@ -32,6 +32,7 @@ import static com.nordenex.biss.Host.click;
 import static com.nordenex.biss.Host.next;
 import static com.nordenex.biss.Host.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,7 @@ public class AccountsTest {
         assertEquals(mobile, AppData.userInfo.getMobile());
         assertTrue(AppData.token.length() > 0);
         assertTrue(AppData.cardInfo != null);
+        assertTrue(AppData.loggedIn);
         MainActivity main = next(from, MainActivity.class);
         answered();
         assertTrue(main.findViewById(R.id.tv_mine).isSelected());
@@ -83,7 +85,6 @@ public class AccountsTest {
         type(login, R.id.et_ensure_code, Host.backend().lastCode(mobile, "-1"));
         click(login, R.id.tv_ensure);
         answered();
-        assertTrue(AppData.loggedIn);
         assertMineTabShows(login, mobile);
     }
 
@@ -204,6 +205,7 @@ public class AccountsTest {
         assertEquals("", AppData.token);
         assertNull(AppData.userInfo);
         assertNull(AppData.cardInfo);
+        assertFalse(AppData.loggedIn);
     }
 
     @Test

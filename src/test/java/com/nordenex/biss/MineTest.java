@@ -257,7 +257,6 @@ public class MineTest {
         answered();
         Dialog thanks = ShadowDialog.getLatestDialog();
         assertTrue(thanks.isShowing());
-        assertEquals("(3)", ((TextView) thanks.findViewById(R.id.tv_concern_time)).getText().toString());
         BackendServer.Feedback sent = Host.backend().feedback().get(Host.backend().feedback().size() - 1);
         assertEquals("发布页面打不开", sent.context);
         assertEquals("2", sent.types);

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
@@ -109,7 +110,8 @@ public class ShellTest {
     @Test
     public void plusMenuOpensOverABlurAndItsCardEntriesNeedALogin() {
         Host.loggedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         shadowOf(main).clearNextStartedActivities();
         View overlay = main.findViewById(R.id.rl_card_type_select);
         assertEquals(View.GONE, overlay.getVisibility());
@@ -134,6 +136,10 @@ public class ShellTest {
         main.findViewById(R.id.rl_user).performClick();
         assertEquals(BusinessCardForUserActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.GONE, overlay.getVisibility());
+        main.findViewById(R.id.iv_plus).performClick();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
     }
 
     // B1
@@ -220,7 +226,7 @@ public class ShellTest {
 
     // B7
     @Test
-    public void mapCentresOnTheFixListsTypeOneSharesAndPagesMoveTheCamera() {
+    public void mapCentresOnTheFixListsTypeOneSharesAndPagesMoveTheCamera() throws Exception {
         Host.loggedIn("secret1");
         postTypeOneShare("地图铺位一", 22.53, 113.93);
         postTypeOneShare("地图铺位二", 22.55, 114.05);
@@ -259,6 +265,11 @@ public class ShellTest {
         assertEquals(ShareShopDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(shown.spaceId, detail.getIntExtra(ShareShopDetailActivity.SPACE_ID, 0));
         assertTrue(detail.getBooleanExtra(ShareShopDetailActivity.IS_CARD_CLICKABLE, false));
+
+        postTypeOneShare("地图铺位三", 22.57, 114.07);
+        map.findViewById(R.id.rl_refresh).performClick();
+        Host.answered();
+        assertEquals(Math.min(10, expected.size() + 1), pager.getAdapter().getItemCount());
     }
 
     // C1

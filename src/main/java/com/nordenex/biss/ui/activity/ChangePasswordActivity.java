@@ -163,6 +163,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     AppData.token = callback.getData().getToken();
                     AppData.userInfo = callback.getData().getUserInfo();
                     AppData.cardInfo = callback.getData().getCardInfo();
+                    AppData.loggedIn = true;
                     Log.d(TAG + "/yyd/", "onSuccess: token received = " + !TextUtils.isEmpty(AppData.token));
                     Log.d(TAG + "/yyd/", "onSuccess: currentUser = " + AppData.userInfo.toString());
                     Log.d(TAG + "/yyd/", "onSuccess: currentCard = " + AppData.cardInfo.toString());

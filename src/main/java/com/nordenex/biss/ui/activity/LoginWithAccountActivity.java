@@ -147,6 +147,7 @@ public class LoginWithAccountActivity extends BaseActivity implements View.OnCli
             AppData.token = getUserInfoCallback.getData().getToken();
             AppData.userInfo = getUserInfoCallback.getData().getUserInfo();
             AppData.cardInfo = getUserInfoCallback.getData().getCardInfo();
+            AppData.loggedIn = true;
             Log.d(TAG + "/yyd/", "onSuccess: token received");
             Log.d(TAG + "/yyd/", "onSuccess: currentUser = " + AppData.userInfo.toString());
             Log.d(TAG + "/yyd/", "onSuccess: currentCard = " + AppData.cardInfo.toString());

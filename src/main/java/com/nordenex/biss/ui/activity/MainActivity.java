@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onResume();
         // The overlay is closed whenever the screen comes back, for example after returning from a
         // card editor opened from it.
-        rlCardTypeSelect.setVisibility(View.GONE);
+        setPlusIconStatus();
     }
 
     /**

@@ -205,8 +205,9 @@ public class ShareMapActivity extends BaseActivity implements View.OnClickListen
     public void onSuccess(int requestCode, String string) {
         Log.d(TAG + "/jdoe/", "onSuccess: string = " + string);
         GetShareListCallback getShareListCallback = GsonUtils.string2Object(string, GetShareListCallback.class);
-        // Only code 200 adds items. Any other code is dropped without a message.
+        // Only code 200 replaces the items. Any other code is dropped without a message.
         if (getShareListCallback.getCode() == 200) {
+            shareMessageList.clear();
             shareMessageList.addAll(getShareListCallback.getData().getList());
             itemAdapter.addList(shareMessageList);
             itemAdapter.notifyDataSetChanged();

@@ -190,6 +190,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 AppData.userInfo = null;
                 AppData.token = "";
                 AppData.cardInfo = null;
+                AppData.loggedIn = false;
                 startToActivity(LoginWithPhoneActivity.class);
                 break;
         }
