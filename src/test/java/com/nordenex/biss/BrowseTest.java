@@ -93,11 +93,11 @@ public class BrowseTest {
     @Test
     public void eachFilterChangesTheQueryAndTheList() {
         Host.loggedIn("secret1");
-        // 广州市 (3) / 天河区 (9), 办公 (11) / 会议室 (34), and neighbours differing in one of them.
-        int ownerDear = post(share(1, "owner dear", 3, 9, 11, 34, 300));
-        int tenantCheap = post(share(2, "tenant cheap", 3, 9, 11, 34, 100));
+        // 广州市 (3) / 越秀区 (8, its first district), 办公 (11) / 会议室 (34), and neighbours differing in one of them.
+        int ownerDear = post(share(1, "owner dear", 3, 8, 11, 34, 300));
+        int tenantCheap = post(share(2, "tenant cheap", 3, 8, 11, 34, 100));
         int otherDistrict = post(share(1, "other district", 3, 10, 11, 34, 200));
-        int otherIndustry = post(share(1, "other industry", 3, 9, 12, 35, 200));
+        int otherIndustry = post(share(1, "other industry", 3, 8, 12, 35, 200));
         List<Integer> posted = Arrays.asList(ownerDear, tenantCheap, otherDistrict, otherIndustry);
         ShareShopActivity shop = Robolectric.buildActivity(ShareShopActivity.class).setup().get();
         RecyclerView list = shop.findViewById(R.id.rv_share_list);
@@ -108,10 +108,10 @@ public class BrowseTest {
         assertEquals(Arrays.asList("全部", "北京市", "上海市", "广州市"), texts(areas));
         answered(list, () -> clickRow(areas, 3));
         RecyclerView districts = popupList(R.id.rv_area_sub_select);
-        Host.idleUntil(() -> texts(districts).contains("天河区"));
-        answered(list, () -> clickRow(districts, texts(districts).indexOf("天河区")));
+        Host.idleUntil(() -> texts(districts).contains("越秀区"));
+        answered(list, () -> clickRow(districts, 0));
         assertEquals(Arrays.asList(otherIndustry, tenantCheap, ownerDear), mine(list, posted)); // newest first
-        assertTrue(rows(list).stream().allMatch(r -> r.getAreaId() == 3 && r.getDistrictId() == 9));
+        assertTrue(rows(list).stream().allMatch(r -> r.getAreaId() == 3 && r.getDistrictId() == 8));
 
         shop.findViewById(R.id.rl_industry).performClick();
         RecyclerView industries = popupList(R.id.rv_industry_select);
@@ -174,7 +174,7 @@ public class BrowseTest {
         ShareDemandMessage message = share(2, "求一间会议室", 3, 9, 11, 34, 300);
         message.setPictureIdArr(new int[]{upload("one.png"), upload("two.png")});
         message.setTag("安静,临街");
-        message.setShareDays("2030-05-01,2030-05-03");
+        message.setShareDays("2030-01-11,2030-01-12");
         message.setRemark("周末使用");
         int spaceId = post(message);
 
@@ -194,9 +194,9 @@ public class BrowseTest {
                 ((BaseRecyclerAdapter<?>) ((RecyclerView) detail.findViewById(R.id.rv_brand_tag)).getAdapter()).getsData());
         ViewPager banner = (ViewPager) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
-        assertEquals(Arrays.asList(CalendarDay.from(2030, Calendar.MAY, 1), CalendarDay.from(2030, Calendar.MAY, 3)),
+        assertEquals(Arrays.asList(CalendarDay.from(2030, Calendar.JANUARY, 11), CalendarDay.from(2030, Calendar.JANUARY, 12)),
                 ((MaterialCalendarView) detail.findViewById(R.id.cv_schedule)).getSelectedDates());
-        assertEquals("2030年5月", text(detail, R.id.tv_month));
+        assertEquals("2030年1月", text(detail, R.id.tv_month));
         Host.idleUntil(() -> Host.backend().history(AppData.userInfo.getUserId()).contains(spaceId));
     }
 
@@ -285,6 +285,11 @@ public class BrowseTest {
         assertEquals(Arrays.asList(second), new ArrayList<>(Host.backend().collections(AppData.userInfo.getUserId())));
         Host.idleUntil(() -> rows(list).size() == 1);
         assertEquals(View.GONE, collections.findViewById(R.id.rl_edit_all).getVisibility());
+
+        collections.findViewById(R.id.rl_edit).performClick();
+        clickRow(list, 0);
+        collections.findViewById(R.id.tv_delete).performClick();
+        Host.idleUntil(() -> Host.backend().collections(AppData.userInfo.getUserId()).isEmpty());
     }
 
     @Test

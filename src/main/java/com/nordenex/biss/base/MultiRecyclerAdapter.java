@@ -88,6 +88,15 @@ public abstract class MultiRecyclerAdapter extends RecyclerView.Adapter {
 
     public abstract void whenBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
+    /**
+     * The list leaves the screen (another adapter takes its place), so its selection goes with it.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        selectedPositions.clear();
+    }
+
     private void toggle(int position) {
         if (selectedPositions.contains(position)) {
             selectedPositions.remove(Integer.valueOf(position));

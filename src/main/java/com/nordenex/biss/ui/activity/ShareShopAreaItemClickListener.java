@@ -20,13 +20,8 @@ class ShareShopAreaItemClickListener implements BaseRecyclerAdapter.OnItemClickL
     public void onItemClick(View itemView, int position) {
 
         if (activity.districtIdList.size() > 0) {
-            // Row 0 leaves the district id empty; other rows take the id at the same index, so the
-            // id list must line up with the rows.
-            if (position == 0) {
-                activity.selectDistrictId = "";
-            } else {
-                activity.selectDistrictId = "" + String.valueOf(activity.districtIdList.get(position));
-            }
+            // Each row takes the id at the same index, so the id list must line up with the rows.
+            activity.selectDistrictId = "" + String.valueOf(activity.districtIdList.get(position));
         } else {
             activity.selectAreaId = String.valueOf(1);
             activity.selectDistrictId = String.valueOf(1);

@@ -228,10 +228,9 @@ public class ShareShopDetailActivity extends BaseActivity implements View.OnClic
         cvSchedule.setDateTextAppearance(R.style.CalendarDay);
         cvSchedule.setTitleFormatter(new ShareShopDetailCalendarTitleFormatter(this));
         // 设置日历控件可滑动的起始月份
+        // Months count from 0 (January is 0), so only a year of 0 means no share day was read.
         if (startYear == 0) {
             startYear = DateUtils.getYear(new Date());
-        }
-        if (startMonth == 0) {
             startMonth = DateUtils.getMonth(new Date());
         }
         cvSchedule.state().edit()
@@ -631,8 +630,8 @@ public class ShareShopDetailActivity extends BaseActivity implements View.OnClic
                     }
 
                     // This must run after startYear and startMonth are taken from the first share
-                    // day. initCalendar only falls back to the current year and month when they
-                    // are still 0.
+                    // day. initCalendar only falls back to the current year and month when the
+                    // year is still 0.
                     initCalendar();
 
                     // 发布者信息
