@@ -104,7 +104,8 @@ public class PublishTest {
         BusinessCardForUserActivity form = fromPlusMenu(R.id.rl_user, BusinessCardForUserActivity.class);
         type(form, R.id.et_headline, "求一间临街铺面");
 
-        addFromAlbum(form, form.findViewById(R.id.iv_upload_pic), 2);
+        addFromAlbum(form, form.findViewById(R.id.iv_upload_pic), 1);
+        addFromAlbum(form, row(form.findViewById(R.id.rv_photos), 1), 1);
         addFromCamera(form, row(form.findViewById(R.id.rv_photos), 2));
         assertEquals(4, ((RecyclerView) form.findViewById(R.id.rv_photos)).getAdapter().getItemCount());
 
@@ -197,6 +198,7 @@ public class PublishTest {
         addFromCamera(form, form.findViewById(R.id.iv_upload_pic));
         pickInDialog(form, R.id.rl_area, 2, 0, R.id.rl_area_select);
         pickInDialog(form, R.id.rl_industry, 0, 1, R.id.rl_industry_select);
+        click(form, R.id.tv_price_by_day);
 
         click(form, R.id.rl_address);
         EditShareLocationActivity picker = openForResult(form, EditShareLocationActivity.class);
@@ -232,6 +234,7 @@ public class PublishTest {
         assertEquals(8, space.districtId);
         assertEquals(1, space.industryId);
         assertEquals(14, space.subIndustryId);
+        assertEquals(2, space.rentType);
     }
 
     @Test
@@ -291,8 +294,12 @@ public class PublishTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         row(list, 1).findViewById(R.id.tv_edit).performClick();
-        assertEquals(BusinessCardForUserActivity.class.getName(),
-                shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
+        BusinessCardForUserActivity demand = next(manage, BusinessCardForUserActivity.class);
+        answered();
+        addFromAlbum(demand, demand.findViewById(R.id.iv_upload_pic), 1);
+        click(demand, R.id.tv_generate);
+        answered();
+        assertEdited(mine().get(1), "求一间临街铺面");
         row(list, 0).findViewById(R.id.tv_edit).performClick();
         BusinessCardForOwnerActivity form = next(manage, BusinessCardForOwnerActivity.class);
         answered();
@@ -309,9 +316,18 @@ public class PublishTest {
         next(form, MainActivity.class);
         Space space = mine().get(0);
         assertEquals(offer, space.spaceId);
-        assertEquals("街角旺铺全天共享", space.title);
+        assertEdited(space, "街角旺铺全天共享");
         assertEquals("广东省深圳市福田区市民中心", space.address);
+        assertEquals("王先生", space.contact);
         assertEquals(2, mine().size());
+    }
+
+    /** A share saved from its edit form keeps what post() gave it. */
+    private static void assertEdited(Space space, String title) {
+        assertEquals(title, space.title);
+        assertEquals("临街,近地铁", space.tag);
+        assertEquals("10:00,20:00", space.shareTime);
+        assertEquals(2, space.rentType);
     }
 
     @Test
@@ -402,8 +418,11 @@ public class PublishTest {
         message.setTitle(title);
         message.setSpaceId("");
         message.setPictureIdArr(new int[0]);
-        message.setRentType(1);
+        message.setRentType(2);
         message.setRent(120);
+        message.setTag("临街,近地铁");
+        message.setShareTime("10:00,20:00");
+        message.setContact("王先生");
         message.setAreaId(2);
         message.setDistrictId(5);
         message.setIndustryId(2);
@@ -499,17 +518,14 @@ public class PublishTest {
         dialog.findViewById(confirm).performClick();
     }
 
-    /** Pictures in the device's gallery, each a small JPEG on external storage. */
-    private static List<File> gallery(int count) throws IOException {
+    private static int pictures;
+
+    /** New pictures in the device's gallery, the newest there, each a small JPEG on external storage. */
+    private static void gallery(int count) throws IOException {
         Robolectric.setupContentProvider(GalleryProvider.class, "media");
-        GalleryProvider.clear();
-        List<File> files = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            File file = jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_" + i + ".jpg"));
-            GalleryProvider.register(file);
-            files.add(file);
+            GalleryProvider.register(jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_" + pictures++ + ".jpg")));
         }
-        return files;
     }
 
     private static File jpeg(File file) throws IOException {
@@ -518,7 +534,7 @@ public class PublishTest {
         return file;
     }
 
-    /** Taps adder, picks "album" and the first count gallery pictures in PhotoPickerActivity; returns the picks. */
+    /** Taps adder, picks "album" and count new gallery pictures in PhotoPickerActivity; returns the picks. */
     private static List<String> addFromAlbum(Activity form, View adder, int count) throws Exception {
         gallery(count);
         adder.performClick();

@@ -316,6 +316,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
                 selectLocation.setLon(getShareDemandMessage.getLongitude());
             }
             if (!TextUtils.isEmpty(getShareDemandMessage.getTag())) {
+                brandTagSelected = getShareDemandMessage.getTag();
                 tvBrandTag.setText(getShareDemandMessage.getTag());
                 tvBrandTag.setSelected(true);
             }
@@ -328,6 +329,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
             }
 
             if (!TextUtils.isEmpty(getShareDemandMessage.getShareTime())) {
+                sharePeriod = getShareDemandMessage.getShareTime();
                 tvTimePeriod.setText(getShareDemandMessage.getShareTime());
                 tvTimePeriod.setSelected(true);
             }
@@ -346,6 +348,9 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
             }
             if (!TextUtils.isEmpty(getShareDemandMessage.getIntention())) {
                 etSpace.setText(getShareDemandMessage.getIntention());
+            }
+            if (!TextUtils.isEmpty(getShareDemandMessage.getContact())) {
+                etContact.setText(getShareDemandMessage.getContact());
             }
             if (!TextUtils.isEmpty(getShareDemandMessage.getContactMobile())) {
                 etPhoneNum.setText(getShareDemandMessage.getContactMobile());
@@ -396,6 +401,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
                 MenuSelectorUtils.setViewSelector(0, tvPriceMenus);
             } else {
                 MenuSelectorUtils.setViewSelector(1, tvPriceMenus);
+                rentType = 2;
             }
         } else {
             MenuSelectorUtils.setViewSelector(0, tvPriceMenus);
@@ -580,9 +586,11 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
                 break;
             case R.id.tv_price_by_hour:
                 MenuSelectorUtils.setViewSelector(0, tvPriceMenus);
+                rentType = 1;
                 break;
             case R.id.tv_price_by_day:
                 MenuSelectorUtils.setViewSelector(1, tvPriceMenus);
+                rentType = 2;
                 break;
             case R.id.rl_area_select:
                 setSelectContent(tvArea);

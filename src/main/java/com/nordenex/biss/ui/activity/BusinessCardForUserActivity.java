@@ -288,6 +288,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
                 }
             }
             if (!TextUtils.isEmpty(getShareDemandMessage.getTag())){
+                brandTagSelected = getShareDemandMessage.getTag();
                 tvBrandTag.setText(getShareDemandMessage.getTag());
                 tvBrandTag.setSelected(true);
             }
@@ -298,6 +299,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
                 etPrice.setText(""+getShareDemandMessage.getRent());
             }
             if (!TextUtils.isEmpty(getShareDemandMessage.getShareTime())){
+                sharePeriod = getShareDemandMessage.getShareTime();
                 tvTimePeriod.setText(getShareDemandMessage.getShareTime());
                 tvTimePeriod.setSelected(true);
             }
@@ -365,6 +367,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
                 MenuSelectorUtils.setViewSelector(0, tvPriceMenus);
             }else {
                 MenuSelectorUtils.setViewSelector(1, tvPriceMenus);
+                rentType = 2;
             }
         }else {
             MenuSelectorUtils.setViewSelector(0, tvPriceMenus);

@@ -73,10 +73,9 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
         int selectMode = intent.getIntExtra(EXTRA_SELECT_MODE, 1);
         mDesireImageCount = intent.getIntExtra(EXTRA_MAX_TOTAL, 9);
         alreadySelectImageCount = intent.getIntExtra("albumCount", 0);
-        resultList = intent.getStringArrayListExtra(EXTRA_SELECTED_PATHS);
-        if (resultList == null) {
-            resultList = new ArrayList<>();
-        }
+        // The forms append every path that comes back and count all their photos in albumCount,
+        // so the selection starts empty: the paths they pass (their last pick) are not picked again.
+        resultList = new ArrayList<>();
 
         GridView gvPhotos = (GridView) findViewById(R.id.gv_photos);
         lvFolders = (ListView) findViewById(R.id.lv_folders);
@@ -230,6 +229,9 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
             putExtra(EXTRA_MAX_TOTAL, total);
         }
 
+        /**
+         * The form's last pick; the picker does not pick these again (see onCreate).
+         */
         public void setSelectedPaths(ArrayList<String> paths) {
             putStringArrayListExtra(EXTRA_SELECTED_PATHS, paths);
         }
