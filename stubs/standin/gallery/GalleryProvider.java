@@ -29,10 +29,6 @@ public class GalleryProvider extends ContentProvider {
         files.add(file);
     }
 
-    public static void clear() {
-        files.clear();
-    }
-
     @Override
     public boolean onCreate() {
         return true;
