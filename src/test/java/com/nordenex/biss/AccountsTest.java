@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.nordenex.biss.common.AppData;
+import com.nordenex.biss.common.BISSApplication;
 import com.nordenex.biss.ui.activity.AgreementFileActivity;
 import com.nordenex.biss.ui.activity.BindingPhoneNumberActivity;
 import com.nordenex.biss.ui.activity.ChangePasswordActivity;
@@ -21,15 +22,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.Arrays;
+
+import okhttp3.OkHttpClient;
 
 import standin.backend.BackendServer;
 
 import static com.nordenex.biss.Host.answered;
 import static com.nordenex.biss.Host.click;
 import static com.nordenex.biss.Host.next;
+import static com.nordenex.biss.Host.text;
 import static com.nordenex.biss.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,6 +111,46 @@ public class AccountsTest {
     }
 
     @Test
+    public void getCodeUnlocksAndDialogsCloseAfterLeavingOrAFailure() throws Exception {
+        String mobile = Host.loggedIn("secret8");
+        String newMobile = Host.newMobile();
+        Host.loggedOut();
+        ActivityController<LoginWithPhoneActivity> login = Robolectric.buildActivity(LoginWithPhoneActivity.class).setup();
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        ActivityController<ChangePasswordActivity> reset = Robolectric.buildActivity(ChangePasswordActivity.class).setup();
+        type(login.get(), R.id.et_phone_number, mobile);
+        type(register.get(), R.id.et_phone_number, newMobile);
+        type(reset.get(), R.id.et_phone_number, mobile);
+        for (ActivityController<? extends Activity> screen : Arrays.asList(login, register, reset)) {
+            click(screen.get(), R.id.tv_get_code);
+            answered();
+            assertTrue(text(screen.get(), R.id.tv_get_code).endsWith("秒"));
+            screen.pause().resume();
+            assertEquals("获取验证码", text(screen.get(), R.id.tv_get_code));
+        }
+        type(register.get(), R.id.et_code, Host.backend().lastCode(newMobile, "0").equals("000000") ? "111111" : "000000");
+        click(register.get(), R.id.tv_ensure);
+        answered();
+        assertEquals("注册失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        com.c.a.a.a_2.a(new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        try {
+            click(login.get(), R.id.tv_get_code);
+            answered();
+            assertEquals("获取验证码", text(login.get(), R.id.tv_get_code));
+            type(login.get(), R.id.et_ensure_code, "123456");
+            click(login.get(), R.id.tv_ensure);
+            answered();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ((BISSApplication) RuntimeEnvironment.getApplication()).initHttpClient();
+        }
+    }
+
+    @Test
     public void passwordLogsInAndOpensTheMineTab() throws Exception {
         String mobile = Host.loggedIn("secret2");
         Host.loggedOut();
@@ -138,6 +185,42 @@ public class AccountsTest {
         answered();
         assertEquals("secret4", Host.backend().user(mobile).password);
         assertMineTabShows(register, mobile);
+    }
+
+    @Test
+    public void loginAndRegisterWaitForTheAgreementTick() throws Exception {
+        String mobile = Host.loggedIn("secret9");
+        Host.loggedOut();
+        LoginWithAccountActivity account = Robolectric.buildActivity(LoginWithAccountActivity.class).setup().get();
+        type(account, R.id.et_user_name, mobile);
+        type(account, R.id.et_password, "secret9");
+        click(account, R.id.iv_check);
+        click(account, R.id.tv_ensure);
+        answered();
+        assertEquals("请先阅读并同意《用户服务协议》", ShadowToast.getTextOfLatestToast());
+        assertNull(AppData.userInfo);
+
+        LoginWithPhoneActivity phone = Robolectric.buildActivity(LoginWithPhoneActivity.class).setup().get();
+        type(phone, R.id.et_phone_number, mobile);
+        type(phone, R.id.et_ensure_code, "123456");
+        click(phone, R.id.iv_check);
+        click(phone, R.id.tv_ensure);
+        answered();
+        assertEquals("请先阅读并同意《用户服务协议》", ShadowToast.getTextOfLatestToast());
+
+        String newMobile = Host.newMobile();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.et_phone_number, newMobile);
+        click(register, R.id.tv_get_code);
+        answered();
+        type(register, R.id.et_code, Host.backend().lastCode(newMobile, "0"));
+        type(register, R.id.et_password, "secret9");
+        click(register, R.id.iv_check);
+        click(register, R.id.tv_ensure);
+        answered();
+        assertEquals("请先阅读并同意《用户服务协议》", ShadowToast.getTextOfLatestToast());
+        assertNull(Host.backend().user(newMobile));
+        assertNull(AppData.userInfo);
     }
 
     @Test

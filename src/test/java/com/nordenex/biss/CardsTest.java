@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +150,23 @@ public class CardsTest {
         assertEquals(url, AppData.cardInfo.getAvatarUrl());
         ImageView head = edit.findViewById(R.id.iv_user_head_icon);
         Host.idleUntil(() -> head.getDrawable() instanceof GlideDrawable);
+    }
+
+    @Test
+    public void cameraPhotoReachesTheClipperAfterTheEditorWasRecreated() {
+        Host.loggedIn("secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<EditBusinessCardActivity> edit = Robolectric.buildActivity(EditBusinessCardActivity.class).setup();
+        edit.get().findViewById(R.id.rl_edit_head_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(edit.get()).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        edit.recreate();
+        shadowOf(edit.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        Intent clip = shadowOf(edit.get()).getNextStartedActivity();
+        assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
+        assertEquals(output.getLastPathSegment(), clip.getData().getLastPathSegment());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,6 +44,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -147,6 +149,23 @@ public class MineTest {
     }
 
     @Test
+    public void cameraPhotoReachesTheClipperAfterSettingsWasRecreated() {
+        Host.loggedIn("secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<UserSettingActivity> controller = Robolectric.buildActivity(UserSettingActivity.class).setup();
+        click(controller.get(), R.id.rl_head_icon);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        Intent clip = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
+        assertEquals(output.getLastPathSegment(), clip.getData().getLastPathSegment());
+    }
+
+    @Test
     public void nicknameIsRefusedWhenEmptyAndShownOnSettingsAndMineOnceSaved() throws Exception {
         String mobile = Host.loggedIn("secret1");
         ActivityController<MainActivity> mainController = main(3);
@@ -203,6 +222,21 @@ public class MineTest {
         assertEquals(newMobile, Host.backend().user(newMobile).mobile);
         UserSettingActivity shown = next(bind, UserSettingActivity.class);
         assertEquals(masked(newMobile), text(shown, R.id.tv_user_binding_phone_number));
+    }
+
+    @Test
+    public void boundPhoneCodeButtonsUnlockAfterLeavingTheScreen() throws Exception {
+        Host.loggedIn("secret1");
+        ActivityController<EditBindingPhoneNumberActivity> verify = Robolectric.buildActivity(EditBindingPhoneNumberActivity.class).setup();
+        ActivityController<EnsureChangeBindingPhoneNumActivity> bind = Robolectric.buildActivity(EnsureChangeBindingPhoneNumActivity.class).setup();
+        type(bind.get(), R.id.et_phone_number, Host.newMobile());
+        for (ActivityController<? extends Activity> screen : Arrays.asList(verify, bind)) {
+            click(screen.get(), R.id.tv_get_code);
+            answered();
+            assertTrue(text(screen.get(), R.id.tv_get_code).endsWith("秒"));
+            screen.pause().resume();
+            assertEquals("获取验证码", text(screen.get(), R.id.tv_get_code));
+        }
     }
 
     @Test
@@ -292,7 +326,8 @@ public class MineTest {
     @Test
     public void chatTabNoticeShowsUnreadUntilMarkedRead() {
         Host.loggedIn("secret1");
-        MainActivity main = main(2).get();
+        ActivityController<MainActivity> controller = main(2);
+        MainActivity main = controller.get();
         click(main, R.id.rl_notification);
         SystemNotificationActivity notices = next(main, SystemNotificationActivity.class);
         RecyclerView list = notices.findViewById(R.id.rv_notification_today);
@@ -307,6 +342,11 @@ public class MineTest {
         row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.rl_concern_status).getVisibility());
         assertTrue(AppData.firstLaunch);
+
+        Host.loggedOut();
+        controller.pause().resume();
+        click(main, R.id.rl_notification);
+        assertFalse(shadowOf(main).getNextStartedActivity().getBooleanExtra("isRegister", true));
     }
 
     @Test

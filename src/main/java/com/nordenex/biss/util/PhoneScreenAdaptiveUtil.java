@@ -24,7 +24,7 @@ public class PhoneScreenAdaptiveUtil {
         appDisplayMetrics.density = targetDensity;
         appDisplayMetrics.scaledDensity = targetScaleDensity;
         appDisplayMetrics.densityDpi = targetDensityDpi;
-        sNoncompatTargetDensity = targetScaleDensity;
+        sNoncompatTargetDensity = targetDensity;
 
         final DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
         activityDisplayMetrics.density = targetDensity;

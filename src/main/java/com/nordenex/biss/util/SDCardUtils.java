@@ -7,8 +7,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 
 /**
  * SD卡操作工具类.
@@ -199,7 +202,7 @@ public final class SDCardUtils {
         ObjectInputStream ois = null;
         try {
             FileInputStream fis = new FileInputStream(getAbsolutePath(dirPath + name));
-            ois = new ObjectInputStream(fis);
+            ois = new AppObjectInputStream(fis);
             object = (T) ois.readObject();
         } catch (Exception e) {
             LogUtils.d(TAG, e.toString());
@@ -234,7 +237,7 @@ public final class SDCardUtils {
 		ObjectInputStream oin = null;
 		try {
 			FileInputStream fin = new FileInputStream(getAbsolutePath(dirPath + name));
-			oin = new ObjectInputStream(fin);
+			oin = new AppObjectInputStream(fin);
 			object = oin.readObject();
 		} catch (Exception e) {
 			Log.d(TAG, e.toString());
@@ -248,5 +251,23 @@ public final class SDCardUtils {
 			}
 		}
 		return object;
+	}
+
+	/**
+	 * Reads back only the app's own classes and the java.lang and java.util types they hold (and
+	 * arrays of them), so a file another app put on the shared storage cannot make any other class.
+	 */
+	private static class AppObjectInputStream extends ObjectInputStream {
+		AppObjectInputStream(InputStream in) throws IOException {
+			super(in);
+		}
+
+		@Override
+		protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+			if (!desc.getName().matches("(\\[+L)?(com\\.nordenex\\.biss\\.[\\w.$]+|java\\.(lang|util)\\.[\\w$]+);?|\\[+[ZBCSIJFD]")) {
+				throw new InvalidClassException(desc.getName(), "not a class this app saves");
+			}
+			return super.resolveClass(desc);
+		}
 	}
 }

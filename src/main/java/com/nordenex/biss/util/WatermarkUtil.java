@@ -84,6 +84,7 @@ public class WatermarkUtil {
 
     public void setTextSize(float textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
     }
 
     public int getTextColor() {
@@ -92,6 +93,7 @@ public class WatermarkUtil {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
     }
 
     public String getText() {

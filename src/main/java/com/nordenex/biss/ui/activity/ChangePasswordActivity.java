@@ -88,7 +88,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
             case R.id.tv_get_code:
                // The label is the guard. While the countdown runs it reads "N秒", so a new code
-               // request is only sent once onFinish or a failed request puts this exact text back.
+               // request is only sent once onFinish, onPause or a failed request puts this exact
+               // text back.
                if (tvGetCode.getText().toString().equals("获取验证码")){
                    //倒计时
                    mCountDownTimer = new CodeCountDownTimer(60 * 1000, 1000, tvGetCode);
@@ -197,9 +198,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         super.onPause();
         //销毁计时器
         if(mCountDownTimer != null){
-            // Cancelling stops further onTick/onFinish calls. The label keeps whatever text it
-            // showed last.
+            // Cancelling stops further onTick/onFinish calls, so the idle label is put back here;
+            // otherwise the guard in onClick would never let a new code request through.
             mCountDownTimer.cancel();
+            tvGetCode.setText("获取验证码");
         }
     }
 

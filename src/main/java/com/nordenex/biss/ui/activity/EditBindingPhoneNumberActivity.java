@@ -88,8 +88,8 @@ public class EditBindingPhoneNumberActivity extends BaseActivity implements View
                 break;
             case R.id.tv_get_code://未发送成功之前不能重发
                 // Resend is gated on the label text alone. The countdown overwrites it with "N秒",
-                // and only onFinish or a failed code request puts "获取验证码" back, so this literal
-                // must match those two exactly.
+                // and only onFinish, onPause or a failed code request puts "获取验证码" back, so this
+                // literal must match those exactly.
                 if (tvGetCode.getText().toString().equals("获取验证码")) {
                     // 60 s countdown ticking every 1 s. The timer starts before the request is
                     // sent, so further taps are refused while the request is in flight.
@@ -156,10 +156,11 @@ public class EditBindingPhoneNumberActivity extends BaseActivity implements View
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops ticks writing to the label. cancel() does not run onFinish, so the label is not
-        // reset here.
+        // Stops ticks writing to the label. cancel() does not run onFinish, so the label is
+        // reset here, or a resend would never pass again.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
+            tvGetCode.setText("获取验证码");
         }
     }
 

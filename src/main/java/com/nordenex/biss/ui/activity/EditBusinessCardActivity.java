@@ -84,6 +84,7 @@ public class EditBusinessCardActivity extends BaseActivity implements View.OnCli
 
     private UserCard userCard;
 
+    // Kept in the saved state, since the activity may be recreated while the camera is open.
     private File tempFile;
     private RelativeLayout rlBack;
     private GetPostFileCallback fileCallback;
@@ -109,6 +110,9 @@ public class EditBusinessCardActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("temp_file");
+        }
         StatusBarUtils.setTranslucent(this);
         setContentView(R.layout.activity_business_card_edit);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -216,6 +220,12 @@ public class EditBusinessCardActivity extends BaseActivity implements View.OnCli
                 mSelectPicDialog.dismiss();
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("temp_file", tempFile);
     }
 
     @Override

@@ -138,8 +138,11 @@ public class EnsureChangeBindingPhoneNumActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        if (mCountDownTimer != null)
+        // cancel() skips onFinish, so the idle label is restored here to unlock the button.
+        if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
+            tvGetCode.setText("获取验证码");
+        }
     }
 
     @Override

@@ -100,6 +100,9 @@ public class LoginWithAccountActivity extends BaseActivity implements View.OnCli
                 } else if (etPassword.getText().toString().length() < 6){
                     ToastUtil.showShort(mContext,"请输入正确的密码");
                     return;
+                } else if (!ivCheck.isSelected()){
+                    ToastUtil.showShort(mContext,"请先阅读并同意《用户服务协议》");
+                    return;
                 } else {
                     // The dialog must be created before the request is sent, because the callbacks
                     // dismiss mConcernDialog and this is the only place that assigns it.

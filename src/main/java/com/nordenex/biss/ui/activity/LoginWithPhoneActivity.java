@@ -142,12 +142,15 @@ public class LoginWithPhoneActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_ensure:
                 // Input rules: the phone number must be at least 11 characters and the code at
-                // least 6. Only the lengths are checked.
+                // least 6 (only the lengths are checked), and the agreement must be ticked.
                 if (etPhoneNum.getText().toString().length() < 11) {
                     ToastUtil.showShort(mContext, "请输入正确的手机号");
                     return;
                 } else if (etEnsureCode.getText().toString().length() < 6) {
                     ToastUtil.showShort(mContext, "请输入正确的验证码");
+                    return;
+                } else if (!ivCheck.isSelected()) {
+                    ToastUtil.showShort(mContext, "请先阅读并同意《用户服务协议》");
                     return;
                 } else {
                     // The dialog is shown before the login request is sent. The 1002 branch of
@@ -207,10 +210,11 @@ public class LoginWithPhoneActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        // CountDownTimer.cancel does not call onFinish, so the label keeps its last seconds text
-        // after this.
+        // CountDownTimer.cancel does not call onFinish, so the idle label is restored by hand, or
+        // the button would stay locked on its last seconds text.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
+            tvGetCode.setText("获取验证码");
         }
     }
 
@@ -275,5 +279,12 @@ public class LoginWithPhoneActivity extends BaseActivity implements View.OnClick
     public void onFail(int requestCode, int errorCode, String errorString) {
         Log.d(TAG + "/yyd/", "onFail: code = " + errorCode + ",errorString =" + errorString);
         ToastUtil.showShort(mContext, "服务器请求失败，请检查网络连接后重试");
+        // A failed login closes its dialog; a failed code request unlocks the get-code button.
+        if (requestCode == 1002) {
+            mConcernDialog.dismiss();
+        } else {
+            mCountDownTimer.cancel();
+            tvGetCode.setText("获取验证码");
+        }
     }
 }

@@ -126,8 +126,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 break;
             case R.id.tv_ensure://注册
-                // Registration needs exactly 6 characters in the code field and a 200 reply to
-                // request 1001; the entered code itself is not checked here.
+                // Registration needs the agreement ticked, exactly 6 characters in the code field
+                // and a 200 reply to request 1001; the entered code itself is not checked here.
+                if (!ivCheck.isSelected()) {
+                    ToastUtil.showShort(mContext, "请先阅读并同意《用户服务协议》");
+                    return;
+                }
                 if (etCode.getText().toString().length() == 6 && isCorrectCode) {
                     // The dialog is created before the request so that the register reply can
                     // dismiss it; mConcernDialog exists only after this call.
@@ -166,6 +170,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         startActivity(MainActivity.getMainActivityIntent(mContext, 3));
                     }
                 } else {
+                    mConcernDialog.dismiss();
                     ToastUtil.showShort(mContext, "注册失败，请重试");
                 }
                 break;
@@ -199,6 +204,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Log.d(TAG + "/yyd/", "onFail: code = " + errorCode + ",errorString = " + errorString);
         // This message is shown for every failed request, including the code request (1001).
         ToastUtil.showShort(mContext, "注册失败，请重试");
+        // A failed register closes its dialog; a failed code request unlocks the get-code button.
+        if (requestCode == 1000) {
+            mConcernDialog.dismiss();
+        } else {
+            mCountDownTimer.cancel();
+            tvGetCode.setText("获取验证码");
+        }
     }
 
 
@@ -206,9 +218,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onPause() {
         super.onPause();
         // Null until the first code request; cancelling stops ticks from writing to the view while
-        // the screen is paused.
+        // the screen is paused, and skips onFinish, so the idle label is restored here.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
+            tvGetCode.setText("获取验证码");
         }
     }
 

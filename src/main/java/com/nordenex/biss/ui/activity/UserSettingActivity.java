@@ -78,6 +78,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("temp_file");
+        }
         StatusBarUtils.setTranslucent(this);
         setContentView(R.layout.activity_user_setting);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -209,9 +212,16 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     private static final int EDIT_NICK_NAME = 5;
     /**
      * Set in gotoCamera and read back when REQUEST_CAPTURE returns, because the captured photo is
-     * found only through this file.
+     * found only through this file. It is kept in the saved state, since the activity may be
+     * recreated while the camera is open.
      */
     private File tempFile;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("temp_file", tempFile);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

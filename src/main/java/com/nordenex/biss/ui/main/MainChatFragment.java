@@ -81,11 +81,9 @@ public class MainChatFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Only the logged-in case is handled. Once set, the content stays visible and isRegistered
-        // stays true for this fragment instance.
-        if (AppData.loggedIn) {
-            concernContent.setVisibility(View.VISIBLE);
-            isRegistered = AppData.loggedIn;
-        }
+        // The content and isRegistered follow the login state each time the tab resumes, so a
+        // logout made on another screen shows here too.
+        concernContent.setVisibility(AppData.loggedIn ? View.VISIBLE : View.GONE);
+        isRegistered = AppData.loggedIn;
     }
 }
