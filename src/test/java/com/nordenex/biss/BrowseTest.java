@@ -1,6 +1,7 @@
 package com.nordenex.biss;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,9 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nordenex.biss.api.CollectionManager;
 import com.nordenex.biss.api.FileManager;
@@ -27,6 +30,9 @@ import com.nordenex.biss.ui.activity.CollectionListActivity;
 import com.nordenex.biss.ui.activity.MainActivity;
 import com.nordenex.biss.ui.activity.ShareShopActivity;
 import com.nordenex.biss.ui.activity.ShareShopDetailActivity;
+import com.nordenex.biss.ui.holder.ShareSpaceDetailHolder;
+import com.nordenex.biss.ui.holder.ShareSpaceListHolder;
+import com.nordenex.biss.util.GsonUtils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +95,34 @@ public class BrowseTest {
         Intent detail = shadowOf(shop).getNextStartedActivity();
         assertEquals(ShareShopDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(newest, detail.getIntExtra(ShareShopDetailActivity.SPACE_ID, 0));
+    }
+
+    @Test
+    public void pullsAfterAFailedListRequestStillRunAndTheBannerStopsWithTheScreen() throws Exception {
+        Host.loggedIn("secret1");
+        for (int i = 0; i < 11; i++) {
+            post(share(1, "offline " + i, 1, 2, 2, 15, 100));
+        }
+        ActivityController<ShareShopActivity> controller = Robolectric.buildActivity(ShareShopActivity.class);
+        Host.failing("/v1/space/list", controller::setup); // no network as the screen opens
+        ShareShopActivity shop = controller.get();
+        RecyclerView list = shop.findViewById(R.id.rv_share_list);
+        View refresh = shop.findViewById(R.id.refresh);
+        pull(refresh, -300); // a pull up with nothing loaded
+        Host.failing("/v1/space/list", () -> pull(refresh, 300));
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        pull(refresh, 300);
+        Host.idleUntil(() -> rows(list).size() == 10);
+        scrollTo(list, 9);
+        Host.failing("/v1/space/list", () -> pull(refresh, -300));
+        pull(refresh, -300);
+        Host.idleUntil(() -> rows(list).size() > 10);
+
+        ViewPager banner = shop.findViewById(R.id.view_pager);
+        controller.pause().stop().destroy();
+        int page = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(page, banner.getCurrentItem());
     }
 
     @Test
@@ -198,6 +233,32 @@ public class BrowseTest {
                 ((MaterialCalendarView) detail.findViewById(R.id.cv_schedule)).getSelectedDates());
         assertEquals("2030年1月", text(detail, R.id.tv_month));
         Host.idleUntil(() -> Host.backend().history(AppData.userInfo.getUserId()).contains(spaceId));
+
+        // A reply with the publisher but no card still fills the page.
+        JsonObject reply = new JsonParser().parse(call(cb -> new ShareManager().getShareDetail(spaceId, cb))).getAsJsonObject();
+        reply.getAsJsonObject("data").remove("userCardCase");
+        detail.onSuccess(6002, reply.toString());
+        assertEquals("求一间会议室", text(detail, R.id.tv_title));
+    }
+
+    @Test
+    public void aListRowBoundAgainShowsTheNewSharesStateRoleAndTags() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShareSpaceListHolder row = new ShareSpaceListHolder(R.layout.item_share_shop_message, new FrameLayout(app), app);
+        row.bindShareSpace(GsonUtils.string2Object("{type:1,deleteUserId:5,tag:'安静,临街,近地铁'}", GetShareListCallback.DataBean.ListBean.class));
+        row.bindShareSpace(GsonUtils.string2Object("{type:1,tag:'安静'}", GetShareListCallback.DataBean.ListBean.class));
+        assertEquals(View.GONE, row.getView(R.id.rl_invalid).getVisibility());
+        assertEquals(View.GONE, row.getView(R.id.iv_invalid).getVisibility());
+        assertEquals(View.VISIBLE, row.getView(R.id.tv_tag_01).getVisibility());
+        assertEquals(View.GONE, row.getView(R.id.tv_tag_02).getVisibility());
+
+        ShareSpaceDetailHolder seen = new ShareSpaceDetailHolder(R.layout.item_share_shop_message, new FrameLayout(app), app);
+        seen.bindShareSpaceDetail(GsonUtils.string2Object("{type:1,tag:'安静,临街'}", GetBrowsingHistoryCallback.DataBean.ListBean.ShareSpaceDetailBean.class));
+        assertEquals(View.VISIBLE, seen.getView(R.id.iv_owner).getVisibility());
+        assertEquals(View.GONE, seen.getView(R.id.iv_user).getVisibility());
+        seen.bindShareSpaceDetail(GsonUtils.string2Object("{type:2}", GetBrowsingHistoryCallback.DataBean.ListBean.ShareSpaceDetailBean.class));
+        assertEquals(View.GONE, seen.getView(R.id.iv_owner).getVisibility());
+        assertEquals(View.GONE, seen.getView(R.id.tv_tag_01).getVisibility());
     }
 
     @Test

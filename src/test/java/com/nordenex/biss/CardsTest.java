@@ -187,7 +187,7 @@ public class CardsTest {
     }
 
     @Test
-    public void publishersCardShowsTheirSharesAndFollowAndUnfollowChangeTheButton() {
+    public void publishersCardShowsTheirSharesAndFollowAndUnfollowChangeTheButton() throws Exception {
         Host.loggedIn("secret1");
         int publisher = AppData.userInfo.getUserId();
         saveCard("赵强", "强盛商贸", "门店共享", "周末可用");
@@ -203,6 +203,9 @@ public class CardsTest {
         detail.findViewById(R.id.rl_head_icon).performClick();
         Intent cardIntent = shadowOf(detail).getNextStartedActivity();
         ShareRecommendUserDetailActivity card = open(cardIntent, ShareRecommendUserDetailActivity.class).get();
+        ActivityController<ShareRecommendUserDetailActivity> busy = Robolectric.buildActivity(ShareRecommendUserDetailActivity.class, cardIntent);
+        Host.answering("/v1/space/list", "{\"code\":500,\"msg\":\"busy\"}", busy::setup);
+        pullUp(busy.get()); // after a list reply without data
         List<?> shares = ((BaseRecyclerAdapter<?>) ((RecyclerView) card.findViewById(R.id.rv_share_list)).getAdapter()).getsData();
         Host.idleUntil(() -> shares.size() == 2);
         assertEquals("赵强", text(card, R.id.tv_user_name));

@@ -14,10 +14,15 @@ import com.nordenex.biss.util.GsonUtils;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import standin.backend.BackendServer;
 
@@ -61,6 +66,30 @@ public final class Host {
         OkHttpClient client = (OkHttpClient) field.get(null);
         idleUntil(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the steps with each request whose URL holds path failing as with no network, and waits for those answers. */
+    public static void failing(String path, Runnable steps) throws Exception {
+        answering(path, null, steps);
+    }
+
+    /** As failing, but each such request gets this JSON body from the backend instead (null: no network). */
+    public static void answering(String path, String body, Runnable steps) throws Exception {
+        Field field = com.c.a.a.a_2.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient online = (OkHttpClient) field.get(null);
+        com.c.a.a.a_2.a(online.newBuilder().addInterceptor(chain -> {
+            if (!chain.request().url().toString().contains(path)) return chain.proceed(chain.request());
+            if (body == null) throw new IOException("offline");
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+        }).build());
+        try {
+            steps.run();
+            answered();
+        } finally {
+            com.c.a.a.a_2.a(online);
+        }
     }
 
     public static String text(Activity screen, int view) {

@@ -10,10 +10,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.nordenex.biss.api.ShareManager;
+import com.nordenex.biss.callback.GetShareListCallback;
+import com.nordenex.biss.common.AppData;
 import com.nordenex.biss.common.HttpHelper;
 import com.nordenex.biss.common.Receiver.EventMessage;
 import com.nordenex.biss.data.shareSpace.ShareDemandMessage;
@@ -35,10 +39,12 @@ import com.nordenex.biss.ui.activity.ShareShopDetailActivity;
 import com.nordenex.biss.ui.activity.ShareSpaceDefinitionActivity;
 import com.nordenex.biss.ui.activity.ShareSpaceMethodActivity;
 import com.nordenex.biss.ui.activity.ShareSpaceMethodDetailActivity;
+import com.nordenex.biss.ui.holder.ShareListHolder;
 import com.nordenex.biss.ui.main.MainChatFragment;
 import com.nordenex.biss.ui.main.MainCommunityFragment;
 import com.nordenex.biss.ui.main.MainMineFragment;
 import com.nordenex.biss.ui.main.MainShareFragment;
+import com.nordenex.biss.util.GsonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,7 +83,8 @@ public class ShellTest {
     @Test
     public void tabsSwitchAndTheSecondBackPressExits() {
         Host.loggedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertTrue(fragment(main, MainShareFragment.class).isVisible());
 
         main.findViewById(R.id.ll_community).performClick();
@@ -99,11 +106,34 @@ public class ShellTest {
         assertTrue(fragment(main, MainShareFragment.class).isVisible());
         assertTrue(main.findViewById(R.id.iv_share).isSelected());
 
+        main.findViewById(R.id.ll_mine).performClick();
+        idle();
+        main = controller.recreate().get(); // as after a rotation: one tab shows, the share tab
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
+        assertTrue(fragment(main, MainShareFragment.class).isVisible());
+
         main.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    // A1: the area list fails while the industry list loads; only the area list is asked for again.
+    @Test
+    public void aFailedAreaListIsAskedForAgainAlone() throws Exception {
+        Host.loggedOut();
+        AppData.areaList.clear();
+        AppData.areaChildrenList.clear();
+        AppData.industryList.clear();
+        AppData.industryChildrenList.clear();
+        Host.failing("/v1/area/list", () -> Robolectric.buildActivity(MainActivity.class).setup());
+        int industries = AppData.industryList.size();
+        assertTrue(AppData.areaList.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Host.answered();
+        assertFalse(AppData.areaList.isEmpty());
+        assertEquals(industries, AppData.industryList.size());
     }
 
     // A2
@@ -146,7 +176,8 @@ public class ShellTest {
     @Test
     public void shareTabBannerPagesByItselfAndItsIconsOpenTheShareScreens() {
         Host.loggedOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View tab = fragment(main, MainShareFragment.class).getView();
         ViewPager banner = tab.findViewById(R.id.view_pager);
         assertEquals(0, banner.getCurrentItem());
@@ -157,26 +188,33 @@ public class ShellTest {
         assertEquals(ShareCargoActivity.class.getName(), opened(main, tab.findViewById(R.id.iv_share_cargo)));
         assertEquals(ShareHumanActivity.class.getName(), opened(main, tab.findViewById(R.id.iv_share_human)));
         assertEquals(ShareMapActivity.class.getName(), opened(main, tab.findViewById(R.id.iv_share_map)));
+
+        controller.pause().stop().destroy();
+        assertBannerStays(banner, 3100);
     }
 
     // B5
     @Test
     public void cargoListsGoodsAndItsFilterPopupsSelect() {
         Host.loggedOut();
-        ShareCargoActivity cargo = Robolectric.buildActivity(ShareCargoActivity.class, fromShareTab(R.id.iv_share_cargo)).setup().get();
+        ActivityController<ShareCargoActivity> controller = Robolectric.buildActivity(ShareCargoActivity.class, fromShareTab(R.id.iv_share_cargo)).setup();
+        ShareCargoActivity cargo = controller.get();
         assertEquals(5, ((RecyclerView) cargo.findViewById(R.id.rv_share_list)).getAdapter().getItemCount());
         ViewPager banner = cargo.findViewById(R.id.view_pager);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertEquals(1, banner.getCurrentItem());
 
         choosePopups(cargo, "创客");
+        controller.pause().stop().destroy();
+        assertBannerStays(banner, 3100);
     }
 
     // B6
     @Test
     public void peopleListFiltersAndACardOpensTheShareDetailWithIt() {
         Host.loggedOut();
-        ShareHumanActivity human = Robolectric.buildActivity(ShareHumanActivity.class, fromShareTab(R.id.iv_share_human)).setup().get();
+        ActivityController<ShareHumanActivity> controller = Robolectric.buildActivity(ShareHumanActivity.class, fromShareTab(R.id.iv_share_human)).setup();
+        ShareHumanActivity human = controller.get();
         RecyclerView cards = human.findViewById(R.id.rv_share_list);
         assertEquals(5, cards.getAdapter().getItemCount());
 
@@ -187,6 +225,8 @@ public class ShellTest {
         ShareShopDetailActivity shown = Robolectric.buildActivity(ShareShopDetailActivity.class, detail).setup().get();
         assertEquals("全聚德北京烤鸭店急求90家共享铺位", text(shown, R.id.tv_title));
         assertEquals("服饰", text(shown, R.id.tv_industry));
+        controller.pause().stop().destroy();
+        assertBannerStays(human.findViewById(R.id.view_pager), 3100);
     }
 
     // G
@@ -234,7 +274,8 @@ public class ShellTest {
                 .filter(s -> s.type == 1 && s.deleteUserId == 0).limit(10).collect(Collectors.toList());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
-        ShareMapActivity map = Robolectric.buildActivity(ShareMapActivity.class, fromShareTab(R.id.iv_share_map)).setup().get();
+        ActivityController<ShareMapActivity> controller = Robolectric.buildActivity(ShareMapActivity.class, fromShareTab(R.id.iv_share_map)).setup();
+        ShareMapActivity map = controller.get();
         RecyclerView pager = map.findViewById(R.id.rv_share_list);
         Host.idleUntil(() -> pager.getAdapter().getItemCount() == expected.size() && pager.getChildCount() > 0);
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
@@ -270,6 +311,36 @@ public class ShellTest {
         map.findViewById(R.id.rl_refresh).performClick();
         Host.answered();
         assertEquals(Math.min(10, expected.size() + 1), pager.getAdapter().getItemCount());
+
+        LatLng before = aMap.getCameraPosition().target;
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        fix.setLatitude(23.10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+        assertAt(aMap.getCameraPosition().target, before.latitude, before.longitude);
+    }
+
+    // B7: the pager's rows show the tags of the share bound last.
+    @Test
+    public void aMapRowBoundAgainShowsTheNewSharesTags() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShareListHolder row = new ShareListHolder(R.layout.item_share_message_in_share_map, new FrameLayout(app), app);
+        row.bindShareList(mapRow(""));
+        row.bindShareList(mapRow("安静,临街"));
+        assertEquals(View.VISIBLE, row.getView(R.id.tv_share_tag_01).getVisibility());
+        assertEquals(View.VISIBLE, row.getView(R.id.tv_share_tag_02).getVisibility());
+        row.bindShareList(mapRow("安静,临街,近地铁"));
+        row.bindShareList(mapRow("宽敞"));
+        assertEquals("宽敞", ((TextView) row.getView(R.id.tv_share_tag_01)).getText().toString());
+        assertEquals(View.GONE, row.getView(R.id.tv_share_tag_02).getVisibility());
+        assertEquals(View.GONE, row.getView(R.id.tv_share_tag_03).getVisibility());
+    }
+
+    private static GetShareListCallback.DataBean.ListBean mapRow(String tag) {
+        return GsonUtils.string2Object("{createTime:'2030-01-01 09:00:00',tag:'" + tag + "'}", GetShareListCallback.DataBean.ListBean.class);
     }
 
     // C1
@@ -303,9 +374,12 @@ public class ShellTest {
 
         Intent detail = clickRow(methods, cases, 1);
         assertEquals(ShareSpaceMethodDetailActivity.class.getName(), detail.getComponent().getClassName());
-        ShareSpaceMethodDetailActivity shown = Robolectric.buildActivity(ShareSpaceMethodDetailActivity.class, detail).setup().get();
+        ActivityController<ShareSpaceMethodDetailActivity> controller = Robolectric.buildActivity(ShareSpaceMethodDetailActivity.class, detail).setup();
+        ShareSpaceMethodDetailActivity shown = controller.get();
         assertEquals("洗车店与茶庄", text(shown, R.id.tv_share_title));
         assertEquals("茶庄", text(shown, R.id.tv_share_to_01));
+        controller.pause().stop().destroy();
+        assertBannerStays(shown.findViewById(R.id.view_pager), 1600);
     }
 
     // 1.1, 1.2
@@ -456,6 +530,13 @@ public class ShellTest {
         for (int t = 0; t < millis; t += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
+    }
+
+    /** The self-moving banner stays on its page for this long. */
+    private static void assertBannerStays(ViewPager banner, long millis) {
+        int page = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        assertEquals(page, banner.getCurrentItem());
     }
 
     private static void idle() {

@@ -15,9 +15,9 @@ class AreaSubItemClickListener implements BaseRecyclerAdapter.OnItemClickListene
     public void onItemClick(View view, int position) {
         activity.mAreaPopupSubSelectedItemAdapter.setSelectedPosition(position);
         activity.mAreaPopupSubSelectedItemAdapter.notifyDataSetChanged();
-        // Appended straight onto the district name with no separator: "A" plus "B" gives "AB". The
-        // popup is dismissed afterwards.
-        activity.areaSelected = activity.areaSelected + activity.mAreaPopupSubSelectedItemAdapter.getsData().get(position).toString();
+        // The picked district's name with the sub-area appended, no separator: "A" plus "B" gives
+        // "AB". The popup is dismissed afterwards.
+        activity.areaSelected = activity.mAreaPopupSelectedItemAdapter.getItem(activity.mAreaPopupSelectedItemAdapter.getSelectedPosition()) + activity.mAreaPopupSubSelectedItemAdapter.getsData().get(position).toString();
         activity.mAreaSelectPopupWindow.dismiss();
     }
 }

@@ -19,7 +19,7 @@ class AreaSubSelectListener implements BaseRecyclerAdapter.OnItemClickListener {
     public void onItemClick(View view, int position) {
         activity.mAreaPopupSubSelectedItemAdapter.setSelectedPosition(position);
         activity.mAreaPopupSubSelectedItemAdapter.notifyDataSetChanged();
-        activity.areaSelected = activity.areaSelected + activity.mAreaPopupSubSelectedItemAdapter.getsData().get(position).toString();
+        activity.areaSelected = activity.mAreaPopupSelectedItemAdapter.getItem(activity.mAreaPopupSelectedItemAdapter.getSelectedPosition()) + activity.mAreaPopupSubSelectedItemAdapter.getsData().get(position).toString();
         activity.mAreaSelectPopupWindow.dismiss();
     }
 }

@@ -18,9 +18,8 @@ class HumanAreaSubItemClickListener implements BaseRecyclerAdapter.OnItemClickLi
     public void onItemClick(View v, int itemPosition) {
         activity.mAreaPopupSubSelectedItemAdapter.setSelectedPosition(itemPosition);
         activity.mAreaPopupSubSelectedItemAdapter.notifyDataSetChanged();
-        // Appends directly after the top-level name stored by HumanAreaItemClickListener, with no
-        // separator.
-        activity.areaSelected += activity.mAreaPopupSubSelectedItemAdapter.getsData().get(itemPosition).toString();
+        // Appends directly after the top-level name picked in the parent list, with no separator.
+        activity.areaSelected = activity.mAreaPopupSelectedItemAdapter.getItem(activity.mAreaPopupSelectedItemAdapter.getSelectedPosition()) + activity.mAreaPopupSubSelectedItemAdapter.getsData().get(itemPosition).toString();
         activity.mAreaSelectPopupWindow.dismiss();
     }
 }

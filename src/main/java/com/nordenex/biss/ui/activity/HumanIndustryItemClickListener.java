@@ -18,8 +18,8 @@ class HumanIndustryItemClickListener implements BaseRecyclerAdapter.OnItemClickL
     public void onItemClick(View v, int itemPosition) {
         activity.mIndustryPopupSubSelectedItemAdapter.setSelectedPosition(itemPosition);
         activity.mIndustryPopupSubSelectedItemAdapter.notifyDataSetChanged();
-        // Appends to industrySelected rather than replacing it, so earlier text stays in front.
-        activity.industrySelected += activity.mIndustryPopupSubSelectedItemAdapter.getsData().get(itemPosition).toString();
+        // Appends to the name of the parent picked, with no separator.
+        activity.industrySelected = activity.mIndustryPopupSelectedItemAdapter.getItem(activity.mIndustryPopupSelectedItemAdapter.getSelectedPosition()) + activity.mIndustryPopupSubSelectedItemAdapter.getsData().get(itemPosition).toString();
         activity.mIndustrySelectPopupWindow.dismiss();
     }
 }

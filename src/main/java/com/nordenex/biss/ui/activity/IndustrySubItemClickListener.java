@@ -17,7 +17,7 @@ class IndustrySubItemClickListener implements BaseRecyclerAdapter.OnItemClickLis
         activity.mIndustryPopupSubSelectedItemAdapter.notifyDataSetChanged();
         // Appended with no separator, so a parent "A" and a sub-item "B" leave industrySelected as
         // "AB". The popup closes only after that.
-        activity.industrySelected = activity.industrySelected + activity.mIndustryPopupSubSelectedItemAdapter.getsData().get(position).toString();
+        activity.industrySelected = activity.mIndustryPopupSelectedItemAdapter.getItem(activity.mIndustryPopupSelectedItemAdapter.getSelectedPosition()) + activity.mIndustryPopupSubSelectedItemAdapter.getsData().get(position).toString();
         activity.mIndustrySelectPopupWindow.dismiss();
     }
 }

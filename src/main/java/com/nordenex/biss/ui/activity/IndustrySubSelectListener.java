@@ -19,7 +19,7 @@ class IndustrySubSelectListener implements BaseRecyclerAdapter.OnItemClickListen
     public void onItemClick(View view, int position) {
         activity.mIndustryPopupSubSelectedItemAdapter.setSelectedPosition(position);
         activity.mIndustryPopupSubSelectedItemAdapter.notifyDataSetChanged();
-        activity.industrySelected = activity.industrySelected + activity.mIndustryPopupSubSelectedItemAdapter.getsData().get(position).toString();
+        activity.industrySelected = activity.mIndustryPopupSelectedItemAdapter.getItem(activity.mIndustryPopupSelectedItemAdapter.getSelectedPosition()) + activity.mIndustryPopupSubSelectedItemAdapter.getsData().get(position).toString();
         activity.mIndustrySelectPopupWindow.dismiss();
     }
 }

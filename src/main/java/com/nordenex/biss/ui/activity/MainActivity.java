@@ -141,6 +141,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         tvMenus.add(tvChat);
         tvMenus.add(tvMine);
 
+        // Fragments restored from a saved state are removed; the tabs made here take their place.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            getSupportFragmentManager().beginTransaction().remove(restored).commit();
+        }
         mMainShareFragment = (MainShareFragment) MainShareFragment.newInstance();
         mMainCommunityFragment = (MainCommunityFragment) MainCommunityFragment.newInstance();
         mMainChatFragment = (MainChatFragment) MainChatFragment.newInstance();
@@ -420,7 +424,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onFail(int mode, int code, String errorString) {
         Log.d(TAG+"/yyd/", "onFail: code = "+ code+",errorString = "+ errorString);
-        // Any failure reissues both requests, whichever one failed.
-        netRequest();
+        // Only the failed list is asked for again, 3 s later, and only while this screen lives.
+        if (!isDestroyed()) {
+            new Handler().postDelayed(() -> {
+                if (mode == 4000) {
+                    new AreaManager().getAreaList(this);
+                } else {
+                    new IndustryManager().getIndustryList(this);
+                }
+            }, 3000);
+        }
     }
 }

@@ -199,6 +199,12 @@ public class ShareCargoActivity extends BaseActivity implements ViewPager.OnPage
         mHandler.postDelayed(runnableForViewPager, TIME);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(runnableForViewPager);
+    }
+
     private void initData() {
         // In each top-level list, index 0 is the catch-all "全部". In each sub-list it is "不限". The
         // selection code relies on position 0 being that catch-all.

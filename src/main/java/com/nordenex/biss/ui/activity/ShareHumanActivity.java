@@ -164,8 +164,15 @@ public class ShareHumanActivity extends BaseActivity
             dots[i] = (ImageView) findViewById(ids[i]);
         }
 
-        // runnableForViewPager first runs TIME ms (3 seconds) after the banner adapter is set.
+        // runnableForViewPager first runs TIME ms (3 seconds) after the banner adapter is set;
+        // onDestroy removes it.
         mHandler.postDelayed(runnableForViewPager, TIME);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(runnableForViewPager);
     }
 
     private void initData() {

@@ -339,8 +339,10 @@ public class ShareRecommendUserDetailActivity
         //标记为加载更多
         mRefreshOrLoadMoreState = false;
         // The short-page rule applies here too. A page under PAGE_SIZE items is the last, and the
-        // request uses the viewed user's id, not the logged-in one.
-        if (listCallback.getData().getList().size() < PAGE_SIZE) {
+        // request uses the viewed user's id, not the logged-in one. With no list reply yet, or one
+        // without data, there is nothing further to load.
+        if (listCallback == null || listCallback.getData() == null
+                || listCallback.getData().getList().size() < PAGE_SIZE) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else{
             ShareManager shareManager = new ShareManager();

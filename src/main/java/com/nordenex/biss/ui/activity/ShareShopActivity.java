@@ -200,7 +200,7 @@ public class ShareShopActivity extends BaseActivity
 			dots[i] = (ImageView) findViewById(ids[i]);
 		}
 		// The first auto-advance comes after TIME (3000 ms). After that the runnable posts itself
-		// again.
+		// again, until onDestroy removes it.
 		mHandler.postDelayed(runnableForViewPager, TIME);
 	}
 
@@ -513,8 +513,8 @@ public class ShareShopActivity extends BaseActivity
 				break;
 			case 6009: // 共享店铺列表
 				shareListCallback = GsonUtils.string2Object(response, GetShareListCallback.class);
-				// Only code 200 is handled. PAGE advances, the new rows go onto the running list,
-				// and the whole list is handed to the adapter again.
+				// On code 200 PAGE advances, the new rows go onto the running list, and the whole
+				// list is handed to the adapter again. Any other code only ends the spinner.
 				if (shareListCallback.getCode() == 200) {
 					PAGE++;
 					shareMessageList.addAll(shareListCallback.getData().getList());
@@ -533,6 +533,10 @@ public class ShareShopActivity extends BaseActivity
 						ToastUtil.showShort(mContext, "当前无共享店铺信息");
 						new Handler().postDelayed(() -> finish(), 1000);
 					}
+				} else if (mRefreshOrLoadMoreState) {
+					refreshLayout.finishRefresh();
+				} else {
+					refreshLayout.finishLoadMore();
 				}
 				break;
 		}
@@ -541,8 +545,20 @@ public class ShareShopActivity extends BaseActivity
 	@Override
 	public void onFail(int api_flag, int code, String msg) {
 		Log.d(TAG + "/yyd/", "onFail: code = " + code + ",errorString = " + msg);
-		// Any failed request, whatever its api_flag, shows the same toast.
+		// Any failed request, whatever its api_flag, shows the same toast. A failed list request
+		// also ends the refresh or load-more that sent it.
 		ToastUtil.showShort(mContext, "网络请求失败");
+		if (api_flag == 6009 && mRefreshOrLoadMoreState) {
+			refreshLayout.finishRefresh();
+		} else if (api_flag == 6009) {
+			refreshLayout.finishLoadMore();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacks(runnableForViewPager);
 	}
 
 	Runnable runnableForViewPager = new Runnable() {
@@ -592,9 +608,10 @@ public class ShareShopActivity extends BaseActivity
 		mRefreshOrLoadMoreState = false;
 		// A page shorter than 10 rows, the value of PAGE_SIZE, means the server has nothing
 		// further. For example, a last response of 7 rows stops paging with no request.
-		// shareListCallback is only set by a successful list response, so one must have arrived
-		// before the first load-more.
-		if (shareListCallback.getData().getList().size() < 10) {
+		// shareListCallback is set by each list response; with none yet, or one without data,
+		// there is nothing further to load.
+		if (shareListCallback == null || shareListCallback.getData() == null
+				|| shareListCallback.getData().getList().size() < 10) {
 			refreshLayout.finishLoadMoreWithNoMoreData();    // 全部加载完毕
 		} else {
 			LinkedHashMap search = new LinkedHashMap();

@@ -28,8 +28,8 @@ class ShareShopAreaItemClickListener implements BaseRecyclerAdapter.OnItemClickL
         }
         activity.mAreaPopupSubSelectedItemAdapter.setSelectedPosition(position);
         activity.mAreaPopupSubSelectedItemAdapter.notifyDataSetChanged();
-        // Appends the district name to the area label stored by the area load callback.
-        activity.areaSelected = activity.areaSelected + activity.mAreaPopupSubSelectedItemAdapter.getsData().get(position).toString();
+        // Appends the district name to the label of the area picked in the parent list.
+        activity.areaSelected = activity.mAreaPopupSelectedItemAdapter.getItem(activity.mAreaPopupSelectedItemAdapter.getSelectedPosition()) + activity.mAreaPopupSubSelectedItemAdapter.getsData().get(position).toString();
         activity.mAreaSelectPopupWindow.dismiss();
         activity.onRefresh(activity.refreshLayout);
     }

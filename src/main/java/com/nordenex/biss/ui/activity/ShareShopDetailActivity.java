@@ -635,9 +635,9 @@ public class ShareShopDetailActivity extends BaseActivity implements View.OnClic
                     initCalendar();
 
                     // 发布者信息
-                    if (callback.getData().getUser() != null) {
+                    if (callback.getData().getUserCardCase() != null) {
                         // user is read later by the head icon click. It stays null when there is
-                        // no publisher info, and that click then shows a failure toast.
+                        // no publisher card, and that click then shows a failure toast.
                         user = callback.getData().getUserCardCase();
                         Glide.with(mContext).load(user.getAvatarUrl())
                                 .override(114, 114)

@@ -30,8 +30,8 @@ class ShareShopIndustryItemClickListener implements BaseRecyclerAdapter.OnItemCl
         }
         activity.mIndustryPopupSubSelectedItemAdapter.setSelectedPosition(position);
         activity.mIndustryPopupSubSelectedItemAdapter.notifyDataSetChanged();
-        // Appends the sub label to the parent label already held, so "A" plus "B" gives "AB".
-        activity.industrySelected = activity.industrySelected + activity.mIndustryPopupSubSelectedItemAdapter.getsData().get(position).toString();
+        // Appends the sub label to the label of the parent picked, so "A" plus "B" gives "AB".
+        activity.industrySelected = activity.mIndustryPopupSelectedItemAdapter.getItem(activity.mIndustryPopupSelectedItemAdapter.getSelectedPosition()) + activity.mIndustryPopupSubSelectedItemAdapter.getsData().get(position).toString();
         activity.mIndustrySelectPopupWindow.dismiss();
         activity.onRefresh(activity.refreshLayout);
     }

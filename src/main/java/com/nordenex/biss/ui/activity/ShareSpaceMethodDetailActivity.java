@@ -207,8 +207,14 @@ public class ShareSpaceMethodDetailActivity extends BaseActivity
             dots[j] = (ImageView) findViewById(ids[j]);
         }
 
-        // The first banner task runs TIME (1500 ms) after the pager is built.
+        // The first banner task runs TIME (1500 ms) after the pager is built; onDestroy removes it.
         mHandler.postDelayed(runnableForViewPager, TIME);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(runnableForViewPager);
     }
 
 

@@ -67,11 +67,15 @@ public class ShareListHolder extends BaseRecyclerHolder {
             tag03View.setVisibility(View.GONE);
 
         }else {
+            // A recycled row may have hidden them for an item with no tag.
+            tag01View.setVisibility(View.VISIBLE);
+            tag02View.setVisibility(View.VISIBLE);
+            tag03View.setVisibility(View.VISIBLE);
             //一个标签
             if (!data.getTag().contains(",")){
                 tag01View.setText(data.getTag());
-                // Returns here, so for a single comma-free tag the visibility of the second and
-                // third tags is not touched.
+                tag02View.setVisibility(View.GONE);
+                tag03View.setVisibility(View.GONE);
                 return;
             }
             // A tag with only a trailing comma splits to one part, e.g. "a," gives ["a"] and takes

@@ -92,12 +92,13 @@ public class ShareSpaceDetailHolder extends BaseRecyclerHolder {
         }else {
             invalidLayout.setVisibility(View.GONE);
             invalidIcon.setVisibility(View.GONE);
-            ownerIcon.setVisibility(View.VISIBLE);
-            userIcon.setVisibility(View.VISIBLE);
         }
 
         // Splitting drops trailing empty parts, e.g. "a,b," gives two tags. Only one to three tags
-        // are written; an empty tag or any other count leaves the tag views unchanged.
+        // are shown; an empty tag or any other count shows none.
+        tag01View.setVisibility(View.GONE);
+        tag02View.setVisibility(View.GONE);
+        tag03View.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(data.getTag())) {
             tags = new ArrayList(Arrays.asList(data.getTag().split(",")));
             if (tags.size() == 3) {

@@ -82,17 +82,23 @@ public class ShareSpaceListHolder extends BaseRecyclerHolder {
         }
 
 
-        // Only a deleted entry (id above zero) changes the invalid views; it also hides both role
-        // icons set just above.
+        // A deleted entry (id above zero) shows the invalid views; it also hides both role icons
+        // set just above.
         if (data.getDeleteUserId()>0) {
             invalidLayout.setVisibility(View.VISIBLE);
             invalidIcon.setVisibility(View.VISIBLE);
             ownerIcon.setVisibility(View.GONE);
             userIcon.setVisibility(View.GONE);
+        }else {
+            invalidLayout.setVisibility(View.GONE);
+            invalidIcon.setVisibility(View.GONE);
         }
 
         // Splitting drops trailing empty parts, so "a,b," gives two tags. Only counts of one to
-        // three are written; other counts leave the tag views unchanged.
+        // three are shown; other counts show none.
+        tag01View.setVisibility(View.GONE);
+        tag02View.setVisibility(View.GONE);
+        tag03View.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(data.getTag())) {
             tags = new ArrayList(Arrays.asList(data.getTag().split(",")));
             if (tags.size() == 3) {

@@ -95,9 +95,15 @@ public class MainShareFragment extends BaseFragment implements ViewPager.OnPageC
         for (int i = 0; i < pages.size(); i++) {
             indicators[i] = view.findViewById(indicatorIds[i]);
         }
-        // Starts the loop each time the view is created. The task reposts itself, and this class
-        // never removes it.
+        // Starts the loop each time the view is created. The task reposts itself until
+        // onDestroyView removes it.
         handler.postDelayed(autoScrollTask, 1500);//开启自动滚动
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(autoScrollTask);
     }
 
     @Override
