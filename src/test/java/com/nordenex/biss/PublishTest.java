@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
@@ -52,7 +53,9 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +111,7 @@ public class PublishTest {
         addFromAlbum(form, row(form.findViewById(R.id.rv_photos), 1), 1);
         addFromCamera(form, row(form.findViewById(R.id.rv_photos), 2));
         assertEquals(4, ((RecyclerView) form.findViewById(R.id.rv_photos)).getAdapter().getItemCount());
+        row(form.findViewById(R.id.rv_photos), 0).findViewById(R.id.iv_delete_photo).performClick();
 
         click(form, R.id.iv_add_tag);
         BrandTagActivity tags = openForResult(form, BrandTagActivity.class);
@@ -154,7 +158,7 @@ public class PublishTest {
         Space space = mine().get(0);
         assertEquals("求一间临街铺面", space.title);
         assertEquals(2, space.type);
-        assertEquals(3, space.pictureIds.size());
+        assertEquals(2, space.pictureIds.size());
         assertEquals("近地铁,自带器材", space.tag);
         assertEquals(2, space.areaId);
         assertEquals(6, space.districtId);
@@ -180,14 +184,45 @@ public class PublishTest {
     @Test
     public void demandNeedsATitleThenAPhoto() throws Exception {
         Host.loggedIn("123456");
-        BusinessCardForUserActivity form = fromPlusMenu(R.id.rl_user, BusinessCardForUserActivity.class);
+        BusinessCardForUserActivity form;
+        synchronized (Host.backend()) {
+            // A new demand opened through the factory; its area dialog confirmed before the lists have come stays open.
+            form = Robolectric.buildActivity(BusinessCardForUserActivity.class, viaBinder(BusinessCardForUserActivity
+                    .getBusinessCardForUserIntent(RuntimeEnvironment.getApplication(), null))).setup().get();
+            form.findViewById(R.id.rl_area).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.rl_area_select).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
+        answered();
         click(form, R.id.tv_generate);
         assertEquals("请填写需求标题", ShadowToast.getTextOfLatestToast());
         type(form, R.id.et_headline, "求一间临街铺面");
         click(form, R.id.tv_generate);
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+
+        // Submitted before the photo's upload has answered (its answer waits on the main looper).
+        gallery(1);
+        form.findViewById(R.id.iv_upload_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_album).performClick();
+        PhotoPickerActivity picker = openForResult(form, PhotoPickerActivity.class);
+        shadowOf((GridView) picker.findViewById(R.id.gv_photos)).performItemClick(0);
+        click(picker, R.id.tv_ensure);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(picker).getResultIntent());
+        form.findViewById(R.id.tv_generate).performClick();
+        assertEquals("图片上传中，请稍后", ShadowToast.getTextOfLatestToast());
         answered();
         assertTrue(mine().isEmpty());
+        click(form, R.id.tv_generate);
+        answered();
+        assertEquals(1, mine().get(0).pictureIds.size());
+    }
+
+    @Test
+    public void demandAndCargoCameraWaitsForItsPermissionAndTheAlbumForStorage() throws Exception {
+        Host.loggedIn("123456");
+        photoPermissions(fromPlusMenu(R.id.rl_user, BusinessCardForUserActivity.class));
+        photoPermissions(fromPlusMenu(R.id.rl_cargo, ReleaseCargoActivity.class));
     }
 
     @Test
@@ -195,13 +230,47 @@ public class PublishTest {
         Host.loggedIn("123456");
         BusinessCardForOwnerActivity form = fromPlusMenu(R.id.rl_owner, BusinessCardForOwnerActivity.class);
         type(form, R.id.et_headline, "街角旺铺白天共享");
+        // Without the camera permission the camera row asks for it first. While that ask is open, the album's
+        // ask gets no answer and only toasts; answered with storage alone, the album opens.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        form.findViewById(R.id.iv_upload_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_camera).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(form).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        form.findViewById(R.id.iv_upload_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_album).performClick();
+        assertEquals("请授予该APP读写权限权限", ShadowToast.getTextOfLatestToast());
+        PermissionsRequest album = shadowOf(form).getLastRequestedPermission();
+        form.onRequestPermissionsResult(album.requestCode, album.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(PhotoPickerActivity.class.getName(), shadowOf(form).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         addFromCamera(form, form.findViewById(R.id.iv_upload_pic));
+        // A second photo, uploaded and deleted again, is not sent.
+        addFromAlbum(form, row(form.findViewById(R.id.rv_photos), 1), 1);
+        row(form.findViewById(R.id.rv_photos), 1).findViewById(R.id.iv_delete_photo).performClick();
         pickInDialog(form, R.id.rl_area, 2, 0, R.id.rl_area_select);
         pickInDialog(form, R.id.rl_industry, 0, 1, R.id.rl_industry_select);
         click(form, R.id.tv_price_by_day);
 
+        // A tag picked before a custom tag is added on top.
+        click(form, R.id.iv_add_tag);
+        BrandTagActivity tags = openForResult(form, BrandTagActivity.class);
+        row(tags.findViewById(R.id.rv_brand_tag), 1).performClick();
+        click(tags, R.id.rl_customize);
+        CustomizeTagActivity customize = openForResult(tags, CustomizeTagActivity.class);
+        type(customize, R.id.et_customize_tag, "近地铁");
+        click(customize, R.id.btn_ensure);
+        returnResult(tags, customize);
+        click(tags, R.id.rl_ensure);
+        returnResult(form, tags);
+        assertEquals("百年老店", text(form, R.id.tv_tag));
+
+        // The picker is covered for a moment (paused and resumed) before the user locates.
         click(form, R.id.rl_address);
-        EditShareLocationActivity picker = openForResult(form, EditShareLocationActivity.class);
+        EditShareLocationActivity picker = Robolectric.buildActivity(EditShareLocationActivity.class,
+                shadowOf(form).peekNextStartedActivityForResult().intent).setup().pause().resume().get();
         String address = "广东省深圳市福田区福中三路市民中心";
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.5431);
@@ -227,6 +296,7 @@ public class PublishTest {
         assertEquals("街角旺铺白天共享", space.title);
         assertEquals(1, space.type);
         assertEquals(1, space.pictureIds.size());
+        assertEquals("百年老店", space.tag);
         assertEquals(address, space.address);
         assertEquals(22.5431, space.latitude, 1e-6);
         assertEquals(114.0596, space.longitude, 1e-6);
@@ -240,12 +310,34 @@ public class PublishTest {
     @Test
     public void offerNeedsAnAreaThenAnIndustryThenAnAddress() throws Exception {
         Host.loggedIn("123456");
-        BusinessCardForOwnerActivity form = fromPlusMenu(R.id.rl_owner, BusinessCardForOwnerActivity.class);
-        type(form, R.id.et_headline, "街角旺铺白天共享");
-        addFromAlbum(form, form.findViewById(R.id.iv_upload_pic), 1);
+        BusinessCardForOwnerActivity form;
+        synchronized (Host.backend()) {
+            // A new offer opened through the factory: its area dialog confirmed before the lists have come, and
+            // the offer sent before its picture has uploaded.
+            form = Robolectric.buildActivity(BusinessCardForOwnerActivity.class, viaBinder(BusinessCardForOwnerActivity
+                    .getBusinessCardForOwnerIntent(RuntimeEnvironment.getApplication(), null))).setup().get();
+            form.findViewById(R.id.rl_area).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.rl_area_select).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+            type(form, R.id.et_headline, "街角旺铺白天共享");
+            gallery(1);
+            form.findViewById(R.id.iv_upload_pic).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.rl_album).performClick();
+            PhotoPickerActivity picker = openForResult(form, PhotoPickerActivity.class);
+            shadowOf((GridView) picker.findViewById(R.id.gv_photos)).performItemClick(0);
+            click(picker, R.id.tv_ensure);
+            returnResult(form, picker);
+            click(form, R.id.tv_generate);
+            assertEquals("图片上传中，请稍后", ShadowToast.getTextOfLatestToast());
+        }
+        answered();
         click(form, R.id.tv_generate);
         assertEquals("请选择所在区域", ShadowToast.getTextOfLatestToast());
-        pickInDialog(form, R.id.rl_area, 0, 0, R.id.rl_area_select);
+        // The area dialog confirmed with its first rows, as shown, sets no industry.
+        click(form, R.id.rl_area);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_area_select).performClick();
+        assertEquals("北京市-东城区", text(form, R.id.tv_area));
         click(form, R.id.tv_generate);
         assertEquals("请选择经营行业", ShadowToast.getTextOfLatestToast());
         pickInDialog(form, R.id.rl_industry, 0, 0, R.id.rl_industry_select);
@@ -266,6 +358,11 @@ public class PublishTest {
 
         click(form, R.id.rl_address);
         EditShareLocationActivity picker = openForResult(form, EditShareLocationActivity.class);
+        // A failed search (its error code and no tips) lists nothing.
+        type(picker, R.id.et_search, "深圳北");
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.onGetInputtips(null, 1804);
+        assertTrue(((BaseRecyclerAdapter) ((RecyclerView) picker.findViewById(R.id.rv_location)).getAdapter()).getsData().isEmpty());
         RecyclerView history = picker.findViewById(R.id.rv_history);
         assertEquals(View.VISIBLE, history.getVisibility());
         LocationHistoryAdapter rows = (LocationHistoryAdapter) history.getAdapter();
@@ -282,6 +379,17 @@ public class PublishTest {
         click(picker, R.id.rl_history);
         assertEquals(View.GONE, picker.findViewById(R.id.rv_history).getVisibility());
         assertTrue(LitePal.findAll(Location.class).isEmpty());
+
+        // Left while it locates, it saves nothing.
+        ActivityController<EditShareLocationActivity> left = Robolectric.buildActivity(EditShareLocationActivity.class).setup();
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setExtras(new Bundle());
+        fix.getExtras().putString("address", "广东省深圳市福田区市民中心");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        click(left.get(), R.id.rl_location);
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(LitePal.findAll(Location.class).isEmpty());
     }
 
     @Test
@@ -297,9 +405,12 @@ public class PublishTest {
         BusinessCardForUserActivity demand = next(manage, BusinessCardForUserActivity.class);
         answered();
         addFromAlbum(demand, demand.findViewById(R.id.iv_upload_pic), 1);
+        click(demand, R.id.rl_area);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_area_select).performClick();
         click(demand, R.id.tv_generate);
         answered();
         assertEdited(mine().get(1), "求一间临街铺面");
+        assertEquals(2, mine().get(1).industryId);
         row(list, 0).findViewById(R.id.tv_edit).performClick();
         BusinessCardForOwnerActivity form = next(manage, BusinessCardForOwnerActivity.class);
         answered();
@@ -398,6 +509,34 @@ public class PublishTest {
         T screen = next(main, type);
         answered();
         return screen;
+    }
+
+    /**
+     * Camera refused: the camera row asks for it, and a cancelled ask toasts. Storage refused: the album asks, a
+     * cancelled ask toasts, and storage granted without the camera opens the album.
+     */
+    private static void photoPermissions(Activity form) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        form.findViewById(R.id.iv_upload_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_camera).performClick();
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.getAction());
+        shadowOf(form).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertEquals("请授予该APP拍照权限", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        form.findViewById(R.id.iv_upload_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_album).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("请授予该APP读写权限权限", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.iv_upload_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_album).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED,
+                        PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}));
+        assertEquals(PhotoPickerActivity.class.getName(), shadowOf(form).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Opens the address picker, types keyword and taps the suggestion at position. */

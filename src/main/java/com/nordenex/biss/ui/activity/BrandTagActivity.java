@@ -165,8 +165,12 @@ public class BrandTagActivity extends AppCompatActivity implements View.OnClickL
                     customizeTag = bundle.getString(BUNDLE_CUSTOMIZETAG);
                     if (!TextUtils.isEmpty(customizeTag)){
                         // A non-empty custom tag goes to the top of the list, which shifts every
-                        // existing tag down by one position.
+                        // existing tag, and so every selected position, down by one.
                         brandTagList.add(0, customizeTag);
+                        List<Integer> selected = multiSelectAdapter.getMultiSelectedPosition();
+                        for (int i = 0; i < selected.size(); i++) {
+                            selected.set(i, selected.get(i) + 1);
+                        }
                         multiSelectAdapter.notifyDataSetChanged();
                     }
                     break;

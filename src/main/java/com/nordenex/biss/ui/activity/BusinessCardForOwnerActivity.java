@@ -243,7 +243,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
      */
     private void initData() {
         Bundle extras = getIntent().getExtras();
-        if (extras != null) {
+        if (extras != null && extras.getSerializable(BUNDLE_SHARE_MESSAGE) != null) {
             getShareDemandMessage = (ShareDemandMessage) extras.getSerializable(BUNDLE_SHARE_MESSAGE);
             if (!TextUtils.isEmpty(getShareDemandMessage.getTitle())) {
                 etTitle.setText(getShareDemandMessage.getTitle());
@@ -457,7 +457,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
                     break;
                 case SELECT_PHOTO:
                     // The picker's result replaces mImagePaths, which is handed back to the picker
-                    // as the preselected set next time. Every returned path is appended to
+                    // next time but not picked again. Every returned path is appended to
                     // mPhotoPaths and uploaded.
                     mImagePaths = data.getStringArrayListExtra("select_result");
                     mPhotoPaths.addAll(mImagePaths);
@@ -536,22 +536,22 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Only the first grant result decides. For both request codes that is CAMERA, the first entry
-     * in the requested array.
+     * Both requests list CAMERA, WRITE and READ_EXTERNAL_STORAGE: the camera reads grantResults[0]
+     * and the album grantResults[2]. A cancelled request gives none.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case TAKE_PHOTO:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCameraActivity();
                 } else {
                     Toast.makeText(mContext, "请授予该APP拍照权限", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case SELECT_PHOTO:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 2 && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     startAlbumActivity();
                 } else {
                     Toast.makeText(mContext, "请授予该APP读写权限权限", Toast.LENGTH_SHORT).show();
@@ -629,8 +629,9 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
                 finish();
                 mAbandonEditConcernDialog.dismiss();
                 break;
-            // Checks run in this order: title, photos, area, industry, address. The later checks
-            // run after the message object is built, so a failure there just leaves it unused.
+            // Checks run in this order: title, photos, uploads, area, industry, address. The later
+            // checks run after the message object is built, so a failure there just leaves it
+            // unused.
             case R.id.tv_generate:
                 if(TextUtils.isEmpty(etTitle.getText().toString())){
                     ToastUtil.showShort(mContext,"请填写需求标题");
@@ -640,8 +641,15 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
                     ToastUtil.showShort(mContext,"请添加图片");
                     break;
                 }
-                // Holds only ids whose uploads have already answered with code 200. An upload
-                // still in flight is not included.
+                if(pictureIdList.size() < mPhotoPaths.size()){
+                    ToastUtil.showShort(mContext,"图片上传中，请稍后");
+                    break;
+                }
+                if(pictureIdList.contains(0)){
+                    ToastUtil.showShort(mContext,"图片上传失败，请删除后重新添加");
+                    break;
+                }
+                // Every upload has answered, so pictureIdList holds one id per photo.
                 pictureIdArr = new int[pictureIdList.size()];
                 for (int i = 0; i < pictureIdList.size(); i++) {
                     pictureIdArr[i] = pictureIdList.get(i);
@@ -755,8 +763,12 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
                 }
                 break;
             case 22://删除
-                // Removes only the local path. The upload already sent for it is left as it is.
+                // The photo's id (or 0 for a failed upload) sits at the same place in
+                // pictureIdList; the upload already sent for it is left as it is.
                 mPhotoPaths.remove(position);
+                if (position < pictureIdList.size()) {
+                    pictureIdList.remove(position);
+                }
                 mAddPhotosRvAdapter.notifyDataSetChanged();
                 // With the last photo gone, the empty-state upload controls come back.
                 if (mPhotoPaths.size() == 0) {
@@ -901,11 +913,11 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Only READ_EXTERNAL_STORAGE is checked. The request asks for all three permissions, and the
-     * request code lets onRequestPermissionsResult start the right screen.
+     * The camera needs CAMERA and READ_EXTERNAL_STORAGE. The request asks for all three
+     * permissions, and the request code lets onRequestPermissionsResult start the right screen.
      */
     private void getPhotographPermission() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, TAKE_PHOTO);
         } else {
             startCameraActivity();
@@ -1018,14 +1030,21 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
     }
 
     /**
-     * When no first-level row was picked, row 0's text is used and both areId and industryId
-     * become 1, whichever dialog is open. When no second-level row was picked, its row 0 is used.
+     * Does nothing until both lists have rows. When no first-level row was picked, row 0's text is
+     * used and the open dialog's id (areId or industryId) becomes 1. When no second-level row was
+     * picked, its row 0 is used.
      */
     private void setSelectContent(TextView tv) {
+        if (mDialogSelectedItemAdapter.getsData().isEmpty() || mDialogSubSelectedItemAdapter.getsData().isEmpty()) {
+            return;
+        }
         if (TextUtils.isEmpty(indusOrAreaSelectContent)) {
             indusOrAreaSelectContent = mDialogSelectedItemAdapter.getsData().get(0).toString();
-            areId = 1;
-            industryId = 1;
+            if (tv == tvArea) {
+                areId = 1;
+            } else {
+                industryId = 1;
+            }
         }
         if (TextUtils.isEmpty(indusOrAreaSubSelectContent)) {
             indusOrAreaSubSelectContent = mDialogSubSelectedItemAdapter.getsData().get(0).toString();
@@ -1043,7 +1062,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
 
     /**
      * Routes responses by request type. Results whose code is not 200 are ignored, except for 6001
-     * and 6005, which toast the server's message.
+     * and 6005, which toast the server's message, and 7000, which toasts a failed upload.
      */
     @Override
     public void onSuccess(int requestType, String string) {
@@ -1085,6 +1104,10 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
                 fileCallback = GsonUtils.string2Object(string, GetPostFileCallback.class);
                 if (fileCallback.getCode() == 200) {
                     pictureIdList.add(fileCallback.getData().get(0).getPictureId());
+                } else {
+                    // 0 keeps the failed photo's place, so the ids stay in step with mPhotoPaths.
+                    pictureIdList.add(0);
+                    ToastUtil.showShort(mContext, "图片上传失败");
                 }
                 break;
             case 6001:
@@ -1112,8 +1135,8 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Only list loading and message submission failures are surfaced. Submission failures also
-     * close the pending dialog opened by popReleaseConcernDialog.
+     * Only list loading, upload and message submission failures are surfaced. Submission
+     * failures also close the pending dialog opened by popReleaseConcernDialog.
      */
     @Override
     public void onFail(int requestType, int code, String errorString) {
@@ -1122,6 +1145,10 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
             case 4000:
             case 5000:
                 ToastUtil.showShort(mContext, "网络请求失败");
+                break;
+            case 7000:
+                pictureIdList.add(0);
+                ToastUtil.showShort(mContext, "图片上传失败");
                 break;
             case 6001:
                 mConcernDialog.dismiss();

@@ -225,9 +225,9 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
 
     private void initData(){
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null){
-            // Once any extras exist, the message is read without a null check, so a caller that
-            // supplies extras must include BUNDLE_SHARE_MESSAGE.
+        if (bundle != null && bundle.getSerializable(BUNDLE_SHARE_MESSAGE) != null){
+            // Only a message under BUNDLE_SHARE_MESSAGE switches to edit mode; the factory given
+            // null (or other extras) opens a new form.
             getShareDemandMessage = (ShareDemandMessage) bundle.getSerializable(BUNDLE_SHARE_MESSAGE);
             if (!TextUtils.isEmpty(getShareDemandMessage.getTitle())){
                 etTitle.setText(getShareDemandMessage.getTitle());
@@ -493,17 +493,18 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission requests reuse TAKE_PHOTO and SELECT_PHOTO as their codes, so a grant resumes
-        // the same flow. Only grantResults[0] is read, and both requests list CAMERA first.
+        // the same flow. Both requests list CAMERA, WRITE and READ_EXTERNAL_STORAGE: the camera
+        // reads grantResults[0] and the album grantResults[2]. A cancelled request gives none.
         switch (requestCode) {
             case TAKE_PHOTO:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "请授予该APP拍照权限", Toast.LENGTH_SHORT).show();
                 } else {
                     startCameraActivity();
                 }
                 break;
             case SELECT_PHOTO:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length < 3 || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "请授予该APP读写权限权限", Toast.LENGTH_SHORT).show();
                 } else {
                     startAlbumActivity();
@@ -528,16 +529,19 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
                 popAbandonEditConcernDialog();
                 break;
             case R.id.tv_generate:
-                // The title and at least one photo are checked first. Nothing is built or sent
-                // until both pass.
+                // The title, at least one photo and every photo's upload are checked first.
+                // Nothing is built or sent until all pass.
                 if (TextUtils.isEmpty(etTitle.getText().toString())){
                     ToastUtil.showShort(mContext, "请填写需求标题");
                 }else if(mPhotoPaths.size() == 0){
                     ToastUtil.showShort(mContext, "请添加图片");
+                }else if (pictureIdList.size() < mPhotoPaths.size()){
+                    ToastUtil.showShort(mContext, "图片上传中，请稍后");
+                }else if (pictureIdList.contains(0)){
+                    ToastUtil.showShort(mContext, "图片上传失败，请删除后重新添加");
                 }
                 else {
-                    // pictureIdList holds only ids whose upload has already answered with code
-                    // 200. Uploads still running at this moment are left out.
+                    // Every upload has answered, so pictureIdList holds one id per photo.
                     pictureIdArr = new int[pictureIdList.size()];
                     for (int i = 0;i<pictureIdList.size();i++){
                         pictureIdArr[i] = pictureIdList.get(i);
@@ -689,6 +693,10 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
                 break;
             case 22: // delete photo
                 mPhotoPaths.remove(position);
+                // The photo's id (or 0 for a failed upload) sits at the same place in pictureIdList.
+                if (position < pictureIdList.size()){
+                    pictureIdList.remove(position);
+                }
                 mAddPhotosRvAdapter.notifyDataSetChanged();
                 // With no photos left, the upload placeholder returns and the grid hides.
                 if (mPhotoPaths.size() == 0){
@@ -830,6 +838,8 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
         // CAMERA, WRITE_EXTERNAL_STORAGE and READ_EXTERNAL_STORAGE are requested together. The
         // answer arrives in onRequestPermissionsResult under TAKE_PHOTO.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // 申请写权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
@@ -958,18 +968,23 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
     }
 
     /**
-     * Confirms the dialog. When no top-level choice is recorded, the first row's text is used and
-     * areId and industryId both go back to 1. Without a sub choice, the area label shows only the
-     * top name, while industry falls back to the first sub row. Both choices are cleared at the
-     * end so the next dialog starts empty.
+     * Confirms the dialog, once both lists have rows. When no top-level choice is recorded, the
+     * first row's text is used and only that dialog's id goes back to 1. Without a sub choice, the
+     * area label shows only the top name, while industry falls back to the first sub row. Both
+     * choices are cleared at the end so the next dialog starts empty.
      */
     private void setSelectContent(TextView selectTextView){
 
+        if (mDialogSelectedItemAdapter.getsData().isEmpty() || mDialogSubSelectedItemAdapter.getsData().isEmpty()){
+            return;
+        }
         if (TextUtils.isEmpty(indusOrAreaSelectContent)){
-            // getsData().get(0) needs the top-level list to hold at least one row.
             indusOrAreaSelectContent = mDialogSelectedItemAdapter.getsData().get(0).toString();
-            areId = 1;
-            industryId = 1;
+            if (selectTextView == tvAreaSelect){
+                areId = 1;
+            }else {
+                industryId = 1;
+            }
         }
         if (TextUtils.isEmpty(indusOrAreaSubSelectContent)){
             if (selectTextView == tvAreaSelect){
@@ -1030,6 +1045,10 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
                     // Only the first entry of data is read. Each postPic call uploads one file,
                     // and its id is added in the order the responses arrive.
                     pictureIdList.add(fileCallback.getData().get(0).getPictureId());
+                }else {
+                    // 0 keeps the failed photo's place, so the ids stay in step with mPhotoPaths.
+                    pictureIdList.add(0);
+                    ToastUtil.showShort(mContext, "图片上传失败");
                 }
                 break;
             case 6001: // share message submitted
@@ -1067,6 +1086,10 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
                 break;
             case 5000:
                 ToastUtil.showShort(mContext, "网络请求失败");
+                break;
+            case 7000:
+                pictureIdList.add(0);
+                ToastUtil.showShort(mContext, "图片上传失败");
                 break;
             case 6001:
                 mConcernDialog.dismiss();

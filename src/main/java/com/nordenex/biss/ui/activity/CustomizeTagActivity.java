@@ -61,6 +61,7 @@ public class CustomizeTagActivity extends AppCompatActivity implements  TextWatc
             SoftKeyboardUtils.hideSoftKeyboard(this);
             // A paste of 12 characters is also cut to its first 8.
             etCustomizeTag.setText(s.subSequence(0, 8));
+            etCustomizeTag.setSelection(8);
             ToastUtil.showShort(this, "最多可输入八个字符");
         } else {
             String wordText = getString(R.string.word_count, s.length(), 8);

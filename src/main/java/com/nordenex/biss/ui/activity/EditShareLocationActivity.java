@@ -254,17 +254,17 @@ public class EditShareLocationActivity extends BaseActivity implements TextWatch
         }
 
         if(locationTimer!=null){
-            locationTimer.onFinish();
+            locationTimer.cancel();
         }
 
         if(finishTimer!=null){
-            finishTimer.onFinish();
+            finishTimer.cancel();
         }
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         if(mLocationClient!=null){
             mLocationClient.startLocation();
         }
@@ -284,10 +284,11 @@ public class EditShareLocationActivity extends BaseActivity implements TextWatch
     public void onGetInputtips(List<Tip> tipList, int rCode) {
 
         // The hint list is rebuilt from scratch on each answer, one entry per tip holding its
-        // name, district and point.
+        // name, district and point. Any code but 1000 (success) is a failed request, which
+        // leaves the list empty.
         locationHintList.clear();
 
-        for(int i=0; i<tipList.size(); i++){
+        for(int i=0; rCode == 1000 && i<tipList.size(); i++){
             SearchLocationHint hint = new SearchLocationHint(tipList.get(i).getName(), tipList.get(i).getDistrict(),
                     tipList.get(i).getPoint());
 

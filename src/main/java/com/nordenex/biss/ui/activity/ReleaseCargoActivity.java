@@ -75,8 +75,8 @@ public class ReleaseCargoActivity extends BaseActivity implements View.OnClickLi
      */
     private ArrayList<String> mPhotoPaths;
     /**
-     * Holds the last album picker result. It is passed back to the picker as the preselected paths
-     * and replaced on every SELECT_PHOTO result.
+     * Holds the last album picker result. It is passed back to the picker, which starts with
+     * nothing picked, and replaced on every SELECT_PHOTO result.
      */
     private ArrayList<String> mImagePaths;
     private AddPhotosAdapter mAddPhotosRvAdapter;
@@ -304,14 +304,14 @@ public class ReleaseCargoActivity extends BaseActivity implements View.OnClickLi
         // shown.
         switch (requestCode) {
             case TAKE_PHOTO:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "请授予该APP拍照权限", Toast.LENGTH_SHORT).show();
                 } else {
                     startCameraActivity();
                 }
                 break;
             case SELECT_PHOTO:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length < 3 || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "请授予该APP读写权限权限", Toast.LENGTH_SHORT).show();
                 } else {
                     startAlbumActivity();
@@ -420,8 +420,11 @@ public class ReleaseCargoActivity extends BaseActivity implements View.OnClickLi
     private void getPhotographPermission() {
         // The camera and album helpers both request CAMERA, WRITE_EXTERNAL_STORAGE and
         // READ_EXTERNAL_STORAGE together. The request code sends the result to the matching
-        // action. If READ_EXTERNAL_STORAGE is already granted, the action starts directly.
+        // action. If READ_EXTERNAL_STORAGE (and for the camera, CAMERA) is already granted, the
+        // action starts directly.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
+                PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
             String[] permission = {
                     Manifest.permission.CAMERA,
@@ -451,7 +454,7 @@ public class ReleaseCargoActivity extends BaseActivity implements View.OnClickLi
 
     private void startAlbumActivity() {
         // Multi-select picker with no camera tile and a total of 4. The previous selection is
-        // preselected, and the current photo count goes as "albumCount".
+        // passed but not picked again, and the current photo count goes as "albumCount".
         PhotoPickerActivity.PhotoPickerIntent intent = new PhotoPickerActivity.PhotoPickerIntent(this);
         intent.setSelectModel(SelectModel.MULTI);
         intent.setShowCamera(false);

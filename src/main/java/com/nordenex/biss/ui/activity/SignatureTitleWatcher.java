@@ -26,9 +26,10 @@ class SignatureTitleWatcher implements TextWatcher {
         if (s.length() >= 13) {
             SoftKeyboardUtils.hideSoftKeyboard(activity);
             activity.etSignatureTitle.setText(s.subSequence(0, 12));
+            activity.etSignatureTitle.setSelection(12);
             ToastUtil.showShort(activity.mContext, "最多可输入十二个字符");
         } else {
-            String wordCount = activity.getString(R.string.word_count, s.length(), 6);
+            String wordCount = activity.getString(R.string.word_count, s.length(), 12);
             activity.tvTitleWordCount.setText(wordCount);
         }
     }

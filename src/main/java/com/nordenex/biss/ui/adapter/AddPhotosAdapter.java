@@ -106,9 +106,9 @@ public class AddPhotosAdapter extends RecyclerView.Adapter {
         holder.deleteIcon.setTag(position);
         // Below the limit, the position one past the last photo is the add cell. At or above the
         // limit, every cell is a photo.
-        if (photos.size() < maxCount) {//图片数量未达到最大数量
+        if (photos == null || photos.size() < maxCount) {//图片数量未达到最大数量
             // With no photos, getItemCount returns 1, so this single cell is the add cell.
-            if (photos.size() == 0) {
+            if (photos == null || photos.size() == 0) {
                 //空数据  第一次显示
                 holder.addLayout.setVisibility(View.VISIBLE);
                 holder.photoLayout.setVisibility(View.GONE);
