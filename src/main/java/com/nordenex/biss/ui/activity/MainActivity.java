@@ -425,14 +425,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onFail(int mode, int code, String errorString) {
         Log.d(TAG+"/yyd/", "onFail: code = "+ code+",errorString = "+ errorString);
         // Only the failed list is asked for again, 3 s later, and only while this screen lives.
-        if (!isDestroyed()) {
-            new Handler().postDelayed(() -> {
-                if (mode == 4000) {
-                    new AreaManager().getAreaList(this);
-                } else {
-                    new IndustryManager().getIndustryList(this);
-                }
-            }, 3000);
-        }
+        new Handler().postDelayed(() -> {
+            if (isDestroyed()) {
+                return;
+            } else if (mode == 4000) {
+                new AreaManager().getAreaList(this);
+            } else {
+                new IndustryManager().getIndustryList(this);
+            }
+        }, 3000);
     }
 }
