@@ -4,13 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -45,8 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,8 +55,11 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
+import javax.imageio.ImageIO;
+
 import standin.backend.BackendServer;
 
+import static com.nordenex.biss.Host.pull;
 import static com.nordenex.biss.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -373,6 +375,75 @@ public class BrowseTest {
     }
 
     @Test
+    public void collectionsShowWithoutACountAfterAFailedOrRefusedPullAndAPullUpBeforeAnyPage() throws Exception {
+        Host.loggedIn("secret1");
+        int id = post(share(1, "kept", 1, 2, 2, 15, 100));
+        call(cb -> new CollectionManager().addCollection(id, cb));
+        Host.offline("", null);
+        CollectionListActivity collections = Robolectric.buildActivity(CollectionListActivity.class,
+                CollectionListActivity.getCollectionListActivity(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        Host.pullsThroughFailures(collections.findViewById(R.id.refresh));
+        RecyclerView list = collections.findViewById(R.id.rv_collection);
+        Host.idleUntil(() -> rows(list).size() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        collections.findViewById(R.id.rl_edit).performClick();
+        Host.idleUntil(() -> list.getChildCount() == 1);
+        Host.offline("", null);
+        pull(collections.findViewById(R.id.refresh), 300);
+        Host.answered();
+        assertEquals(0, list.getChildCount());
+        Host.online();
+        pull(collections.findViewById(R.id.refresh), 300);
+        Host.idleUntil(() -> list.getChildCount() == 1);
+    }
+
+    @Test
+    public void aRecycledCollectionRowInEditModeShowsOnlyItsOwnPictureStateAndTags() throws Exception {
+        Host.loggedIn("secret1");
+        ShareDemandMessage tagged = share(1, "three tags", 1, 2, 2, 15, 100);
+        tagged.setTag("临街,近地铁,可停车");
+        int valid = post(tagged);
+        ShareDemandMessage pictured = share(1, "removed", 1, 2, 2, 15, 100);
+        pictured.setTag("临街");
+        pictured.setPictureIdArr(new int[]{upload("shop.png")});
+        int removed = post(pictured);
+        for (int id : new int[]{valid, removed}) {
+            call(cb -> new CollectionManager().addCollection(id, cb));
+        }
+        call(cb -> new ShareManager().deleteShareMessage(removed, cb));
+        CollectionListActivity collections = Robolectric.buildActivity(CollectionListActivity.class,
+                CollectionListActivity.getCollectionListActivity(RuntimeEnvironment.getApplication(), 2)).setup().get();
+        RecyclerView list = collections.findViewById(R.id.rv_collection);
+        Host.idleUntil(() -> rows(list).size() == 2);
+        collections.findViewById(R.id.rl_edit).performClick();
+
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        ImageView picture = row.itemView.findViewById(R.id.iv_share);
+        adapter.bindViewHolder(row, 0);
+        Host.idleUntil(() -> Host.loaded(picture));
+        adapter.bindViewHolder(row, 1);
+        Host.answered();
+        assertFalse(Host.loaded(picture));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.rl_invalid).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_tag_03).getVisibility());
+    }
+
+    @Test
+    public void historyShowsWithoutACountAfterAFailedOrRefusedPullAndAPullUpBeforeAnyPage() throws Exception {
+        Host.loggedIn("secret1");
+        open(post(share(1, "seen", 1, 2, 2, 15, 100)));
+        Host.offline("", null);
+        BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class,
+                BrowsingHistoryActivity.getBrowsingHistoryActivity(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        Host.pullsThroughFailures(history.findViewById(R.id.refresh));
+        RecyclerView list = history.findViewById(R.id.rv_history);
+        Host.idleUntil(() -> historyRows(list).size() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
     public void historyListsWhatWasOpenedAndOpensItAgain() {
         Host.loggedIn("secret1");
         int older = post(share(1, "seen first", 1, 2, 2, 15, 100));
@@ -431,9 +502,7 @@ public class BrowseTest {
     /** Uploads a picture as the publishing screens do; returns its pictureId. */
     private static int upload(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
         String reply = call(cb -> new FileManager().postPic(file, cb));
         return new JsonParser().parse(reply).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("pictureId").getAsInt();
     }
@@ -550,15 +619,5 @@ public class BrowseTest {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         row.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger drag over the refresh layout: dy > 0 pulls down, dy < 0 pulls up. */
-    private static void pull(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = 100;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 }

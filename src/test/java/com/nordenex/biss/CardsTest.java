@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.gson.JsonParser;
 import com.nordenex.biss.api.CardManager;
+import com.nordenex.biss.api.FileManager;
 import com.nordenex.biss.api.FollowManager;
 import com.nordenex.biss.api.ShareManager;
 import com.nordenex.biss.base.BaseCallback;
@@ -92,6 +94,21 @@ public class CardsTest {
         pullUp(card);
         Host.idleUntil(() -> shares.size() == 12);
         assertEquals("我的仓库12", ((GetShareListCallback.DataBean.ListBean) shares.get(11)).getTitle());
+    }
+
+    @Test
+    public void myCardReloadsAfterAFailedOrRefusedPullAndAPullUpBeforeAnyPage() throws Exception {
+        Host.loggedIn("secret1");
+        saveCard("张明", "明达物流", "仓库共享", "找合作伙伴");
+        postShare("我的仓库");
+        Host.offline("", null);
+        MineBusinessCardActivity card = Robolectric.buildActivity(MineBusinessCardActivity.class).setup().get();
+        Host.answered();
+        pullUp(card);
+        card.findViewById(R.id.scroll_view).scrollTo(0, 0);
+        Host.refreshesThroughFailures(card.findViewById(R.id.refresh));
+        List<?> shares = ((BaseRecyclerAdapter<?>) ((RecyclerView) card.findViewById(R.id.rv_share_list)).getAdapter()).getsData();
+        Host.idleUntil(() -> shares.size() == 1);
     }
 
     @Test
@@ -261,6 +278,44 @@ public class CardsTest {
         assertFalse(Host.backend().follows(me).contains(second));
     }
 
+    @Test
+    public void myFollowsShowWithoutACountAfterFailedPullsAndKeepNoStaleRowOrAvatar() throws Exception {
+        Host.loggedIn("secret1");
+        int withHead = AppData.userInfo.getUserId();
+        File png = temp.newFile("head.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        String uploaded = call(c -> new FileManager().postPic(png, c));
+        String url = new JsonParser().parse(uploaded).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("url").getAsString();
+        call(c -> new CardManager().changeCardHeadIcon(url, c));
+        Host.loggedIn("secret1");
+        int without = AppData.userInfo.getUserId();
+        Host.loggedIn("secret1");
+        follow(AppData.userInfo.getUserId(), withHead);
+        follow(AppData.userInfo.getUserId(), without);
+        Host.offline("", null);
+        FollowListActivity list = Robolectric.buildActivity(FollowListActivity.class,
+                FollowListActivity.getFollowListActivity(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        Host.pullsThroughFailures(list.findViewById(R.id.refresh));
+        RecyclerView rows = list.findViewById(R.id.rv_follow);
+        FollowListAdapter adapter = (FollowListAdapter) rows.getAdapter();
+        Host.idleUntil(() -> adapter.getItems().size() == 2);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, 0);
+        ImageView head = row.itemView.findViewById(R.id.iv_user_head_icon);
+        adapter.bindViewHolder(row, 1);
+        Host.idleUntil(() -> Host.loaded(head));
+        adapter.bindViewHolder(row, 0);
+        Host.answered();
+        assertFalse(Host.loaded(head));
+
+        Host.offline("", null);
+        Host.pull(list.findViewById(R.id.refresh), 300);
+        Host.answered();
+        assertEquals(0, rows.getChildCount());
+        Host.online();
+    }
+
     /** Opens the Mine tab of MainActivity as a logged-in user and taps one of its rows once its counts arrived. */
     private static Intent fromMineTab(int row) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.INDEX, 3)).setup().get();
@@ -340,8 +395,8 @@ public class CardsTest {
         call(c -> new FollowManager().followUser(fans, c));
     }
 
-    /** Runs one request of the app's managers and checks the stand-in answered 200. */
-    private static void call(Consumer<HttpHelper.HttpCallback> request) {
+    /** Runs one request of the app's managers, checks the stand-in answered 200 and returns its answer. */
+    private static String call(Consumer<HttpHelper.HttpCallback> request) {
         String[] reply = new String[1];
         request.accept(new HttpHelper.HttpCallback() {
             @Override
@@ -356,5 +411,6 @@ public class CardsTest {
         });
         Host.idleUntil(() -> reply[0] != null);
         assertEquals(reply[0], 200, GsonUtils.string2Object(reply[0], BaseCallback.class).getCode());
+        return reply[0];
     }
 }

@@ -2,10 +2,16 @@ package com.nordenex.biss;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.nordenex.biss.api.UserManager;
 import com.nordenex.biss.callback.GetUserInfoCallback;
 import com.nordenex.biss.common.AppData;
@@ -32,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the tests share: the backend stand-in, waiting for its answers, and a fresh session. */
 public final class Host {
     private static int nextMobile = 1000;
+    private static OkHttpClient online;
 
     private Host() {
     }
@@ -75,21 +82,64 @@ public final class Host {
 
     /** As failing, but each such request gets this JSON body from the backend instead (null: no network). */
     public static void answering(String path, String body, Runnable steps) throws Exception {
-        Field field = com.c.a.a.a_2.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient online = (OkHttpClient) field.get(null);
-        com.c.a.a.a_2.a(online.newBuilder().addInterceptor(chain -> {
-            if (!chain.request().url().toString().contains(path)) return chain.proceed(chain.request());
-            if (body == null) throw new IOException("offline");
-            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
-        }).build());
+        offline(path, body);
         try {
             steps.run();
             answered();
         } finally {
-            com.c.a.a.a_2.a(online);
+            online();
         }
+    }
+
+    /** Until online(), each request whose URL holds path fails as with no network (reply null), or the server answers reply. */
+    public static void offline(String path, String reply) throws Exception {
+        Field field = com.c.a.a.a_2.class.getDeclaredField("client");
+        field.setAccessible(true);
+        online = online != null ? online : (OkHttpClient) field.get(null);
+        com.c.a.a.a_2.a(online.newBuilder().addInterceptor(chain -> {
+            if (!chain.request().url().toString().contains(path)) return chain.proceed(chain.request());
+            if (reply == null) throw new IOException("no network");
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.get("application/json"), reply)).build();
+        }).build());
+    }
+
+    public static void online() {
+        com.c.a.a.a_2.a(online);
+        online = null;
+    }
+
+    /** On a list screen opened offline("", null): a pull up before any page, then refreshesThroughFailures. */
+    public static void pullsThroughFailures(View refresh) throws Exception {
+        answered();
+        pull(refresh, -300);
+        refreshesThroughFailures(refresh);
+    }
+
+    /** A pull down with no network, one the server refuses, and one online. */
+    public static void refreshesThroughFailures(View refresh) throws Exception {
+        pull(refresh, 300);
+        answered();
+        offline("", "{\"code\":500,\"msg\":\"busy\"}");
+        pull(refresh, 300);
+        answered();
+        online();
+        pull(refresh, 300);
+    }
+
+    /** A finger drag over the refresh layout: dy > 0 pulls down, dy < 0 pulls up. */
+    public static void pull(View layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = 100;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, y + dy, 0));
+    }
+
+    /** Whether the view shows a picture Glide loaded, cross-faded in over the placeholder or not. */
+    public static boolean loaded(ImageView view) {
+        return view.getDrawable() instanceof GlideDrawable || view.getDrawable() instanceof TransitionDrawable;
     }
 
     public static String text(Activity screen, int view) {

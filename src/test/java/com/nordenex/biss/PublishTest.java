@@ -23,9 +23,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TimePicker;
 
+import com.google.gson.JsonParser;
+import com.nordenex.biss.api.FileManager;
 import com.nordenex.biss.api.ShareManager;
 import com.nordenex.biss.base.BaseRecyclerAdapter;
 import com.nordenex.biss.callback.GetShareListCallback;
+import com.nordenex.biss.callback.GetUserInfoCallback;
 import com.nordenex.biss.common.AppData;
 import com.nordenex.biss.common.HttpHelper;
 import com.nordenex.biss.data.location.Location;
@@ -44,6 +47,8 @@ import com.nordenex.biss.ui.activity.ReleaseCargoActivity;
 import com.nordenex.biss.ui.activity.ShareMessageManageActivity;
 import com.nordenex.biss.ui.activity.ShareShopActivity;
 import com.nordenex.biss.ui.adapter.LocationHistoryAdapter;
+import com.nordenex.biss.ui.adapter.ShareManageAdapter;
+import com.nordenex.biss.util.GsonUtils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import org.junit.Before;
@@ -79,6 +84,7 @@ import static com.nordenex.biss.Host.answered;
 import static com.nordenex.biss.Host.text;
 import static com.nordenex.biss.Host.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -455,6 +461,64 @@ public class PublishTest {
         assertTrue(!confirm.isShowing());
         assertEquals(AppData.userInfo.getUserId(), mine().get(0).deleteUserId);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.rl_invalid).getVisibility());
+    }
+
+    @Test
+    public void mySharesReloadAfterFailedPullsAPullUpBeforeAnyPageAndAPullWithNoUser() throws Exception {
+        Host.loggedIn("123456");
+        post(2, "求一间临街铺面", "");
+        Host.offline("", null);
+        ShareMessageManageActivity manage = Robolectric.buildActivity(ShareMessageManageActivity.class,
+                ShareMessageManageActivity.getShareMessageManageActivity(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        View refresh = manage.findViewById(R.id.refresh);
+        Host.pullsThroughFailures(refresh);
+        RecyclerView list = manage.findViewById(R.id.rv_share_list);
+        Host.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0);
+        Host.offline("", null);
+        Host.pull(refresh, 300);
+        answered();
+        assertEquals(0, list.getChildCount());
+        Host.online();
+
+        GetUserInfoCallback.DataBean.UserInfoBean me = AppData.userInfo;
+        AppData.userInfo = null;
+        Host.pull(refresh, 300);
+        AppData.userInfo = me;
+        Host.pull(refresh, 300);
+        Host.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aRecycledShareRowShowsOnlyItsOwnPictureTagsAndState() throws Exception {
+        Host.loggedIn("123456");
+        ShareMessageManageActivity manage = myShares();
+        String[] photo = new String[1];
+        new FileManager().postPic(jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.jpg")), new HttpHelper.HttpCallback() {
+            @Override
+            public void onSuccess(int mode, String json) {
+                photo[0] = new JsonParser().parse(json).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("url").getAsString();
+            }
+
+            @Override
+            public void onFail(int mode, int code, String msg) {
+                photo[0] = msg;
+            }
+        });
+        Host.idleUntil(() -> photo[0] != null);
+        List<GetShareListCallback.DataBean.ListBean> shares = GsonUtils.string2Object("{\"data\":{\"list\":["
+                + "{\"deleteUserId\":1,\"tag\":\"临街,近地铁,可停车\",\"picture\":{\"url\":\""  + photo[0] + "\"},\"updateTime\":\"2030-06-01 10:00\"},"
+                + "{\"tag\":\"\",\"updateTime\":\"2030-06-01 10:00\"}]}}", GetShareListCallback.class).getData().getList();
+        ShareManageAdapter adapter = new ShareManageAdapter(manage, shares);
+        ShareManageAdapter.ShareManageViewHolder row = adapter.createViewHolder(manage.findViewById(R.id.rv_share_list), 0);
+        ImageView picture = row.itemView.findViewById(R.id.iv_share);
+        adapter.bindViewHolder(row, 0);
+        Host.idleUntil(() -> Host.loaded(picture));
+        adapter.bindViewHolder(row, 1);
+        answered();
+        assertFalse(Host.loaded(picture));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.rl_invalid).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_tag_01).getVisibility());
     }
 
     @Test

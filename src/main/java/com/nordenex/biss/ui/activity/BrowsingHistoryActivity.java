@@ -136,9 +136,9 @@ public class BrowsingHistoryActivity extends BaseActivity implements View.OnClic
         Log.d(TAG + "/dbg/", "onLoadMore: ");
         mRefreshOrLoadMoreState = false;
         // A last reply shorter than PAGE_SIZE means there is no further page, so no request is
-        // sent. For example, 7 items against a size of 10 ends loading. listCallback must already
-        // be set by an earlier onSuccess.
-        if (listCallback.getData().getList().size() < PAGE_SIZE){
+        // sent. For example, 7 items against a size of 10 ends loading. Without a page from an
+        // earlier onSuccess there is nothing to load more either.
+        if (listCallback == null || listCallback.getData() == null || listCallback.getData().getList().size() < PAGE_SIZE){
             refreshLayout.finishLoadMoreWithNoMoreData();
         }else {
             new BrowseHistoryManager().getBrowseList(PAGE, PAGE_SIZE, this);
@@ -166,12 +166,15 @@ public class BrowsingHistoryActivity extends BaseActivity implements View.OnClic
             // page 1 succeeds, PAGE is 2.
             PAGE ++;
             // A total of 0 hides both the list and the refresh layout, so pull-to-refresh is no
-            // longer reachable on this screen.
+            // longer reachable on this screen; a later non-empty page shows them again.
             if (listCallback.getData().getTotal() == 0){
                 rlNoContent.setVisibility(View.VISIBLE);
                 rvHistory.setVisibility(View.GONE);
                 mRefreshLayout.setVisibility(View.GONE);
             }else {
+                rlNoContent.setVisibility(View.GONE);
+                rvHistory.setVisibility(View.VISIBLE);
+                mRefreshLayout.setVisibility(View.VISIBLE);
                 for (GetBrowsingHistoryCallback.DataBean.ListBean bean : listCallback.getData().getList()){
                     historyList.add(bean.getShareSpaceDetail());
                 }
@@ -184,6 +187,9 @@ public class BrowsingHistoryActivity extends BaseActivity implements View.OnClic
             }else {
                 mRefreshLayout.finishLoadMore();
             }
+        }else {
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -191,5 +197,7 @@ public class BrowsingHistoryActivity extends BaseActivity implements View.OnClic
     public void onFail(int requestCode, int code, String errorString) {
         Log.d(TAG + "/dbg/", "onFail: code = " + code + ",errorString = " + errorString);
         ToastUtil.showShort(mContext, "网络请求失败");
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 }

@@ -226,6 +226,9 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
             if (collectionList.get(position).getPicture() != null) {
                 Glide.with(mContext).load(collectionList.get(position).getPicture().getUrl().toString()).override(267, 267)
                         .placeholder(R.mipmap.shared_shop_details_background).into(holder.shareIcon);
+            } else {
+                Glide.clear(holder.shareIcon);
+                holder.shareIcon.setImageResource(R.mipmap.shared_shop_details_background);
             }
             //类型
             if (collectionList.get(position).getType() == 1) {
@@ -247,8 +250,14 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
                 holder.invalidIcon.setVisibility(View.VISIBLE);
                 holder.ownerIcon.setVisibility(View.GONE);
                 holder.userIcon.setVisibility(View.GONE);
+            } else {
+                holder.invalidLayout.setVisibility(View.GONE);
+                holder.invalidIcon.setVisibility(View.GONE);
             }
             //标签
+            holder.tagOneText.setVisibility(View.VISIBLE);
+            holder.tagTwoText.setVisibility(View.VISIBLE);
+            holder.tagThreeText.setVisibility(View.VISIBLE);
             if (collectionList.get(position).getTag().split(",").length == 3) {
                 holder.tagOneText.setText(collectionList.get(position).getTag().split(",")[0]);
                 holder.tagTwoText.setText(collectionList.get(position).getTag().split(",")[1]);
@@ -353,7 +362,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
         Log.d(TAG + "/yyd/", "onLoadMore: ");
         mRefreshOrLoadMoreState = false;
         //判断可容纳Item数
-        if (listCallback.getData().getList().size() < PAGE_SIZE) {
+        if (listCallback == null || listCallback.getData() == null || listCallback.getData().getList().size() < PAGE_SIZE) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             CollectionManager mCollectionManager = new CollectionManager();
@@ -365,6 +374,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         Log.d(TAG + "/yyd/", "onRefresh: ");
         collectionList.clear();
+        multiSelectAdapter.notifyDataSetChanged();
         // Must be reset before the request, because onSuccess increments PAGE on every successful
         // page.
         PAGE = 1;
@@ -389,24 +399,31 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
                 listCallback = GsonUtils.string2Object(string, GetShareListCallback.class);
                 if (listCallback.getCode() == 200) {
                     PAGE++;
-                    // A total of 0 hides the list and the refresh layout; nothing in this class
+                    // A total of 0 hides the list and the refresh layout; a later non-empty page
                     // shows them again.
                     if (listCallback.getData().getTotal() == 0) {
                         rlNoContent.setVisibility(View.VISIBLE);
                         rvCollection.setVisibility(View.GONE);
                         mRefreshLayout.setVisibility(View.GONE);
                     } else {
+                        rlNoContent.setVisibility(View.GONE);
+                        rvCollection.setVisibility(View.VISIBLE);
+                        mRefreshLayout.setVisibility(View.VISIBLE);
                         // collectionList accumulates across pages, and the whole accumulated list
                         // is passed to the adapter.
                         collectionList.addAll(listCallback.getData().getList());
                         collectItemAdapter.addList(collectionList);
                         collectItemAdapter.notifyDataSetChanged();
+                        multiSelectAdapter.notifyDataSetChanged();
                     }
                     if (mRefreshOrLoadMoreState) {
                         mRefreshLayout.finishRefresh();
                     } else {
                         mRefreshLayout.finishLoadMore();
                     }
+                } else {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
                 break;
 
@@ -439,5 +456,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
         Log.d(TAG + "/yyd/", "onFail: code = " + errorCode + ",errorString = " + errorString);
         // Shown for every failed request, whatever its requestId.
         ToastUtil.showShort(mContext, "删除失败");
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 }

@@ -180,9 +180,9 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         Log.d(TAG + "/yyd/", "onLoadMore: ");
         mRefreshOrLoadMoreState = false;
         // A last page with fewer than PAGE_SIZE items means there is no more data, for example 7
-        // of 10, so no request is sent. This reads the latest 8002 response, so at least one page
-        // must have loaded.
-        if (followListCallback.getData().getList().size() < PAGE_SIZE) {
+        // of 10, so no request is sent. This reads the latest 8002 response; before one has
+        // loaded, or after a failed one, there is nothing to load more either.
+        if (followListCallback == null || followListCallback.getData() == null || followListCallback.getData().getList().size() < PAGE_SIZE) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             new FollowManager().getFollowList(PAGE, PAGE_SIZE, AppData.userInfo.getUserId(), this);
@@ -194,6 +194,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         Log.d(TAG + "/yyd/", "onRefresh: ");
         // The list is cleared before the request, so the adapter is empty until page 1 arrives.
         fanList.clear();
+        itemAdapter.notifyDataSetChanged();
         PAGE = 1;
         mRefreshOrLoadMoreState = true;
         new FollowManager().getFollowList(PAGE, PAGE_SIZE, AppData.userInfo.getUserId(), this);
@@ -230,6 +231,10 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                         rlNoContent.setVisibility(View.VISIBLE);
                         rvFollow.setVisibility(View.GONE);
                         mRefreshLayout.setVisibility(View.GONE);
+                    } else {
+                        rlNoContent.setVisibility(View.GONE);
+                        rvFollow.setVisibility(View.VISIBLE);
+                        mRefreshLayout.setVisibility(View.VISIBLE);
                     }
                     itemAdapter.notifyDataSetChanged();
                     if (mRefreshOrLoadMoreState) {
@@ -239,6 +244,8 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
                     }
                 } else {
                     ToastUtil.showShort(mContext, "获取关注人列表失败，请刷新重试");
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
                 break;
             default:
@@ -250,6 +257,8 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     public void onFail(int requestCode, int code, String errorString) {
         Log.d(TAG + "/yyd/", "onFail: code = " + code + ",errorString = " + errorString);
         ToastUtil.showShort(mContext, "网络请求失败");
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
 }

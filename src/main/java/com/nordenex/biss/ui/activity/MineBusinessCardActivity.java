@@ -211,8 +211,9 @@ public class MineBusinessCardActivity extends BaseActivity implements View.OnCli
         Log.d(TAG+"/yyd/", "onLoadMore: ");
         mRefreshOrLoadMoreState = false;
         // A page shorter than PAGE_SIZE is the last one, so no request is made. For example, 23
-        // shares arrive as 10, 10 and 3, and load-more stops after the 3.
-        if (listCallback.getData().getList().size() < PAGE_SIZE) {
+        // shares arrive as 10, 10 and 3, and load-more stops after the 3. Before a page has
+        // loaded, or after a failed one, there is nothing to load more either.
+        if (listCallback == null || listCallback.getData() == null || listCallback.getData().getList().size() < PAGE_SIZE) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             new ShareManager().getShareList(PAGE, PAGE_SIZE, AppData.userInfo.getUserId(), this);
@@ -252,6 +253,9 @@ public class MineBusinessCardActivity extends BaseActivity implements View.OnCli
                     }
 
 
+                } else {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
                 break;
         }
@@ -262,5 +266,7 @@ public class MineBusinessCardActivity extends BaseActivity implements View.OnCli
     public void onFail(int mode, int code, String errorString) {
         Log.d(TAG+"/yyd/", "onFail: code = "+ code+",errorString = "+ errorString);
         ToastUtil.showShort(mContext,"网络请求失败");
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 }

@@ -186,8 +186,9 @@ public class ShareMessageManageActivity
         mRefreshOrLoadMoreState = false;
         // A page shorter than PAGE_SIZE is the last one, so no further request is sent. For
         // example, 23 items arrive as pages of 10, 10 and 3, and after the 3 nothing more is asked
-        // for. This relies on a list response having already been parsed into listCallback.
-        if (listCallback.getData().getList().size() < PAGE_SIZE) {
+        // for. Before a list response has been parsed into listCallback, or after a failed one,
+        // there is nothing to load more either.
+        if (listCallback == null || listCallback.getData() == null || listCallback.getData().getList().size() < PAGE_SIZE) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else{
             ShareManager shareManager = new ShareManager();
@@ -199,13 +200,16 @@ public class ShareMessageManageActivity
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         Log.d(TAG + "/yyd/", "onRefresh: ");
         // Clearing the list and resetting PAGE first makes page 1 replace the old items instead of
-        // being appended. Without a logged-in user the list is only emptied.
+        // being appended. Without a logged-in user the list is only emptied and the refresh ends.
         shareList.clear();
+        itemAdapter.notifyDataSetChanged();
         PAGE = 1;
         mRefreshOrLoadMoreState = true;
         if(AppData.userInfo != null){
             ShareManager shareManager = new ShareManager();
             shareManager.getShareList(PAGE, PAGE_SIZE, AppData.userInfo.getUserId(), this);
+        } else {
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -226,6 +230,9 @@ public class ShareMessageManageActivity
                         rvShareList.setVisibility(View.GONE);
                         mRefreshLayout.setVisibility(View.GONE);
                     }else{
+                        rlNoContent.setVisibility(View.GONE);
+                        rvShareList.setVisibility(View.VISIBLE);
+                        mRefreshLayout.setVisibility(View.VISIBLE);
                         shareList.addAll(listCallback.getData().getList());
                         itemAdapter.notifyDataSetChanged();
                     }
@@ -236,6 +243,9 @@ public class ShareMessageManageActivity
                     } else {
                         mRefreshLayout.finishLoadMore();
                     }
+                } else {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
                 break;
             case 6004:
@@ -253,7 +263,10 @@ public class ShareMessageManageActivity
     @Override
     public void onFail(int requestType, int code, String string) {
         Log.d(TAG + "/yyd/", "onFail: code = " + code + ",errorString = " + string);
-        // Failure only shows a toast. The list and PAGE keep their values.
+        // Failure shows a toast and ends the pending refresh or load-more. The list and PAGE keep
+        // their values.
         ToastUtil.showShort(mContext, "网络请求失败");
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 }

@@ -64,7 +64,7 @@ public class FollowListAdapter extends RecyclerView.Adapter implements View.OnCl
         if (item == null){
             return;
         }
-        // The avatar is loaded only for a non-empty URL, so rows without one keep the layout's
+        // The avatar is loaded only for a non-empty URL, so rows without one show the layout's
         // image.
         if (!TextUtils.isEmpty(item.getAvatarUrl())) {
             Glide.with(context)
@@ -72,6 +72,9 @@ public class FollowListAdapter extends RecyclerView.Adapter implements View.OnCl
                     .override(159, 159)
                     .placeholder(R.mipmap.personal_center_not_login_head)
                     .into(holder.headIconView);
+        } else {
+            Glide.clear(holder.headIconView);
+            holder.headIconView.setImageResource(R.mipmap.personal_center_not_login_head);
         }
         holder.nameView.setText(item.getRealName());
         holder.companyView.setText(item.getCompany());

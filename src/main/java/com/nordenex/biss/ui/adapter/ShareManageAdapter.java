@@ -52,9 +52,12 @@ public class ShareManageAdapter extends RecyclerView.Adapter<ShareManageAdapter.
     @Override
     public void onBindViewHolder(@NonNull ShareManageViewHolder holder, int position) {
         GetShareListCallback.DataBean.ListBean bean = beans.get(position);
-        // Runs only when a picture exists, so a row without one leaves shareIcon as it was.
+        // A row without a picture shows the default image, not the one a recycled holder had.
         if (bean.getPicture() != null) {
             Glide.with(context).load(bean.getPicture().getUrl().toString()).override(267, 267).placeholder(R.mipmap.shared_shop_details_background).into(holder.shareIcon);
+        } else {
+            Glide.clear(holder.shareIcon);
+            holder.shareIcon.setImageResource(R.mipmap.shared_shop_details_background);
         }
         // Type 1 shows the owner icon and any other value shows the user icon.
         if (bean.getType() == 1) {
@@ -79,8 +82,14 @@ public class ShareManageAdapter extends RecyclerView.Adapter<ShareManageAdapter.
             holder.invalidIcon.setVisibility(View.VISIBLE);
             holder.ownerIcon.setVisibility(View.GONE);
             holder.userIcon.setVisibility(View.GONE);
+        } else {
+            holder.invalidLayout.setVisibility(View.GONE);
+            holder.invalidIcon.setVisibility(View.GONE);
         }
 
+        holder.tag1Text.setVisibility(View.GONE);
+        holder.tag2Text.setVisibility(View.GONE);
+        holder.tag3Text.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(bean.getTag())) {
             // Splitting on commas drops trailing empty strings, so "a,b," gives two tags. Only 1
             // to 3 tags fill the labels, and 4 or more match no branch.
