@@ -134,7 +134,7 @@ public class AccountsTest {
         assertEquals("注册失败，请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        com.c.a.a.a_2.a(new OkHttpClient.Builder().addInterceptor(chain -> {
+        com.zhy.http.okhttp.OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
             throw new IOException("offline");
         }).build());
         try {

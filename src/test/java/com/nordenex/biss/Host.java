@@ -68,7 +68,7 @@ public final class Host {
 
     /** Idles until every request the app sent has been answered and the answers handled. */
     public static void answered() throws Exception {
-        Field field = com.c.a.a.a_2.class.getDeclaredField("client");
+        Field field = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("client");
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(null);
         idleUntil(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
@@ -93,10 +93,10 @@ public final class Host {
 
     /** Until online(), each request whose URL holds path fails as with no network (reply null), or the server answers reply. */
     public static void offline(String path, String reply) throws Exception {
-        Field field = com.c.a.a.a_2.class.getDeclaredField("client");
+        Field field = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("client");
         field.setAccessible(true);
         online = online != null ? online : (OkHttpClient) field.get(null);
-        com.c.a.a.a_2.a(online.newBuilder().addInterceptor(chain -> {
+        com.zhy.http.okhttp.OkHttpUtils.initClient(online.newBuilder().addInterceptor(chain -> {
             if (!chain.request().url().toString().contains(path)) return chain.proceed(chain.request());
             if (reply == null) throw new IOException("no network");
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
@@ -105,7 +105,7 @@ public final class Host {
     }
 
     public static void online() {
-        com.c.a.a.a_2.a(online);
+        com.zhy.http.okhttp.OkHttpUtils.initClient(online);
         online = null;
     }
 

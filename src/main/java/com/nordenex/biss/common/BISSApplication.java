@@ -8,6 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.nordenex.biss.util.SDCardUtils;
 import com.nordenex.biss.util.file.FileUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -100,6 +101,6 @@ public class BISSApplication extends LitePalApplication {
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .build();
-        com.c.a.a.a_2.a(okHttpClient);
+        OkHttpUtils.initClient(okHttpClient);
     }
 }

@@ -2,13 +2,15 @@ package com.nordenex.biss.common;
 
 import android.util.Log;
 
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import okhttp3.Call;
 
 /**
  * Logs a failure under tag 888 without the exception text, then forwards it. Successes pass
  * straight through.
  */
-final class FileCallback extends com.c.a.a.b.c {
+final class FileCallback extends StringCallback {
     final HttpHelper.HttpCallback listener ;
     final int requestId;
 
@@ -18,17 +20,17 @@ final class FileCallback extends com.c.a.a.b.c {
     }
 
     @Override
-    public void a(Call call, Exception e, int i) {
+    public void onError(Call call, Exception e, int id) {
         Log.e("888","失败！");
         if (listener != null) {
-            listener.onFail(requestId, i, e.toString());
+            listener.onFail(requestId, id, e.toString());
         }
     }
 
     @Override
-    public void a(String s, int i) {
+    public void onResponse(String response, int id) {
         if (listener != null) {
-            listener.onSuccess(requestId, s);
+            listener.onSuccess(requestId, response);
         }
     }
 }

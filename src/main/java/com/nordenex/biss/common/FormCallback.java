@@ -1,12 +1,14 @@
 package com.nordenex.biss.common;
 
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import okhttp3.Call;
 
 /**
  * Passes failures and successes straight to the listener with requestId. Nothing happens if the
  * listener is null.
  */
-final class FormCallback extends com.c.a.a.b.c {
+final class FormCallback extends StringCallback {
     final HttpHelper.HttpCallback listener ;
     final int requestId;
 
@@ -16,16 +18,16 @@ final class FormCallback extends com.c.a.a.b.c {
     }
 
     @Override
-    public void a(Call call, Exception e, int i) {
+    public void onError(Call call, Exception e, int id) {
         if (listener != null) {
-            listener.onFail(requestId, i, e.toString());
+            listener.onFail(requestId, id, e.toString());
         }
     }
 
     @Override
-    public void a(String s, int i) {
+    public void onResponse(String response, int id) {
         if (listener != null) {
-            listener.onSuccess(requestId, s);
+            listener.onSuccess(requestId, response);
         }
     }
 }

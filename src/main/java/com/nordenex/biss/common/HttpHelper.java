@@ -3,6 +3,8 @@ package com.nordenex.biss.common;
 import java.io.File;
 import java.util.Map;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import okhttp3.MediaType;
 
 public class HttpHelper {
@@ -28,7 +30,7 @@ public class HttpHelper {
         // An exception while building or starting the request is only printed. The listener is
         // then never called, so callers must not wait on it.
         try {
-            com.c.a.a.a_2.d().a(url).a(param).a("token", AppData.token).a().b(new com.nordenex.biss.common.TokenCallback(listener,reqType));
+            OkHttpUtils.post().url(url).params(param).addHeader("token", AppData.token).build().execute(new TokenCallback(listener,reqType));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,7 +46,7 @@ public class HttpHelper {
      */
     public static void postForm(final int reqType, String url, Map<String, String> param, final HttpCallback listener) {
         try {
-            com.c.a.a.a_2.d().a(url).a(param).a().b(new FormCallback(listener,reqType));
+            OkHttpUtils.post().url(url).params(param).build().execute(new FormCallback(listener,reqType));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,7 +63,7 @@ public class HttpHelper {
     public static void postJson(final int reqType, String url, String json, final HttpCallback listener) {
         try {
             // Sends the token together with a JSON body typed as UTF-8.
-            com.c.a.a.a_2.e().a(url).a("token", AppData.token).a(MediaType.parse("application/json; charset=utf-8")).b(json).a().b(new JsonCallback(listener,reqType));
+            OkHttpUtils.postString().url(url).addHeader("token", AppData.token).mediaType(MediaType.parse("application/json; charset=utf-8")).content(json).build().execute(new JsonCallback(listener,reqType));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,7 +81,7 @@ public class HttpHelper {
         try {
             // A null file throws at getName() and is swallowed by the catch below, so the listener
             // hears nothing.
-            com.c.a.a.a_2.f().a(url).a("token", AppData.token).a("file", file.getName(), file).a().b(new FileCallback(listener,reqType));
+            OkHttpUtils.post().url(url).addHeader("token", AppData.token).addFile("file", file.getName(), file).build().execute(new FileCallback(listener,reqType));
         } catch (Exception e) {
             e.printStackTrace();
         }

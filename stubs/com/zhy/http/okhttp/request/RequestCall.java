@@ -1,13 +1,14 @@
-// Stand-in for the obfuscated OkHttp helper library com.c.a.a (not served): a built request. b(callback)
+// Stand-in for okhttputils (com.zhy:okhttputils, not served): a built request. execute(callback)
 // sends it with OkHttp (enqueue) and reports on the Android main thread: the body of a 2xx answer, else the error.
-package com.c.a.a;
+package com.zhy.http.okhttp.request;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
 
-import com.c.a.a.b.c;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -17,16 +18,16 @@ import okhttp3.Response;
 public class RequestCall {
     private final Request request;
 
-    RequestCall(Request request) {
+    public RequestCall(Request request) {
         this.request = request;
     }
 
     /** Sends the request; the int handed to the callback is the request id, always 0 here. */
-    public void b(final c callback) {
-        a_2.client.newCall(request).enqueue(new Callback() {
+    public void execute(final StringCallback callback) {
+        OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                new Handler(Looper.getMainLooper()).post(() -> callback.a(call, e, 0));
+                new Handler(Looper.getMainLooper()).post(() -> callback.onError(call, e, 0));
             }
 
             @Override
@@ -37,7 +38,7 @@ public class RequestCall {
                         throw new IOException("HTTP " + response.code());
                     }
                     String body = response.body().string();
-                    new Handler(Looper.getMainLooper()).post(() -> callback.a(body, 0));
+                    new Handler(Looper.getMainLooper()).post(() -> callback.onResponse(body, 0));
                 } catch (IOException e) {
                     onFailure(call, e);
                 }
