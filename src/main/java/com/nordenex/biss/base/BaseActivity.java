@@ -36,7 +36,7 @@ public class BaseActivity extends AppCompatActivity {
      * Starts the given activity with no extras; the raw Class accepts any type, and a non-Activity
      * class fails only at launch.
      */
-    public void startToActivity(Class c ){
-        startActivity(new Intent(BaseActivity.this,c));
+    public void startToActivity(Class cls ){
+        startActivity(new Intent(BaseActivity.this,cls));
     }
 }

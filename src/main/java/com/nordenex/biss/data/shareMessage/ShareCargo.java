@@ -17,7 +17,7 @@ public class ShareCargo implements Serializable{
     /*
     * 原价
     * */
-    private String OriginPrice;
+    private String originPrice;
 
     /*
     * 地址
@@ -34,8 +34,7 @@ public class ShareCargo implements Serializable{
         this.cargoTag01 = cargoTag01;
         this.cargoTag02 = cargoTag02;
         this.price = price;
-        // The field name starts with a capital letter, so no this. is needed here.
-        OriginPrice = originPrice;
+        this.originPrice = originPrice;
         this.position = position;
     }
 
@@ -80,11 +79,11 @@ public class ShareCargo implements Serializable{
     }
 
     public String getOriginPrice() {
-        return OriginPrice;
+        return originPrice;
     }
 
     public void setOriginPrice(String originPrice) {
-        OriginPrice = originPrice;
+        this.originPrice = originPrice;
     }
 
     public String getPosition() {
