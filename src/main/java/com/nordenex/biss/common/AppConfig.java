@@ -13,8 +13,7 @@ public class AppConfig {
         // Lookup order is UrlConfigured, then UrlDefault, then this built-in address.
         String urlDefault = "https://app.backend.example";
         // 取出之前的配置
-        String conf = SettingUtils.get(context,"UrlConfigured", SettingUtils.get(context, "UrlDefault", urlDefault));
-        return conf;
+        return SettingUtils.get(context,"UrlConfigured", SettingUtils.get(context, "UrlDefault", urlDefault));
     }
 
 }

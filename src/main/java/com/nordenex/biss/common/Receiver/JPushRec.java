@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.jpush.android.data.JPushLocalNotification;
-
 import com.nordenex.biss.util.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,8 +43,6 @@ public class JPushRec extends BroadcastReceiver {
         }
     }
     private void handleNotification(Context context, Bundle bundle) {
-        JPushLocalNotification ln = new JPushLocalNotification();
-
         LogUtils.d("JPush", " title : " + bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE"));
     }
 }
