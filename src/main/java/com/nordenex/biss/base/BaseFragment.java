@@ -132,7 +132,7 @@ public class BaseFragment extends Fragment {
         startActivityForResult(intent, requestCode);
         // Build.VERSION.SDK is the API level as a string, so "6" or higher gets the fade
         // transition; it is applied after the start call, as overridePendingTransition requires.
-        if (Integer.valueOf(Build.VERSION.SDK) > 5) {
+        if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR) {
             getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }

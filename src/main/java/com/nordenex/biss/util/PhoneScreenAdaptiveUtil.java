@@ -19,7 +19,7 @@ public class PhoneScreenAdaptiveUtil {
         // scale so that the screen width is 360dp
         final float targetDensity = appDisplayMetrics.widthPixels / 360f;
         final float targetScaleDensity = sNoncompatScaleDensity / sNoncompatDensity * targetDensity;
-        final int targetDensityDpi = (int) (160 * targetDensity);
+        final int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
         appDisplayMetrics.density = targetDensity;
         appDisplayMetrics.scaledDensity = targetScaleDensity;

@@ -26,7 +26,7 @@ public class WatermarkUtil {
     // 全局负责绘制的画笔
     private Paint textPaint;
     // 字体大小
-    private float textSize = 30;
+    private float textSize = TextSize.MIDDLE;
     // 字体颜色(经传递的ARGB值最终生成一个int数值)
     private int textColor = Color.BLACK;
     // 文字下边距
