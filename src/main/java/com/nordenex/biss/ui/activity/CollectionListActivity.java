@@ -25,7 +25,7 @@ import com.nordenex.biss.base.MultiRecyclerAdapter;
 import com.nordenex.biss.callback.GetShareListCallback;
 import com.nordenex.biss.common.HttpHelper;
 import com.nordenex.biss.data.collection.Collection;
-import com.nordenex.biss.ui.adapter.ShareShopMessageAdapter2;
+import com.nordenex.biss.ui.adapter.ShareSpaceListAdapter;
 import com.nordenex.biss.util.GsonUtils;
 import com.nordenex.biss.util.StatusBarUtils;
 import com.nordenex.biss.util.ToastUtil;
@@ -55,7 +55,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
     private ImageView ivItemAllCheck;
     private TextView tvDelete;
     private int editAllCount = 0;
-    private ShareShopMessageAdapter2 collectItemAdapter;
+    private ShareSpaceListAdapter collectItemAdapter;
     private MultiRecyclerAdapter multiSelectAdapter;
     private List<GetShareListCallback.DataBean.ListBean> collectionList;
     private GetShareListCallback listCallback;
@@ -131,7 +131,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
         }
 
         collectionList = new ArrayList<>();
-        collectItemAdapter = new ShareShopMessageAdapter2(mContext);
+        collectItemAdapter = new ShareSpaceListAdapter(mContext);
         // Edit mode shows this second adapter over the same collectionList, so positions in both
         // adapters refer to the same items.
         multiSelectAdapter = new CollectionMultiAdapter();

@@ -24,7 +24,7 @@ import com.nordenex.biss.base.BaseRecyclerAdapter;
 import com.nordenex.biss.callback.GetShareListCallback;
 import com.nordenex.biss.common.AppData;
 import com.nordenex.biss.common.HttpHelper;
-import com.nordenex.biss.ui.adapter.ShareShopMessageAdapter2;
+import com.nordenex.biss.ui.adapter.ShareSpaceListAdapter;
 import com.nordenex.biss.util.GsonUtils;
 import com.nordenex.biss.util.StatusBarUtils;
 import com.nordenex.biss.util.ToastUtil;
@@ -52,7 +52,7 @@ public class MineBusinessCardActivity extends BaseActivity implements View.OnCli
     ImageView ivUserHead;
     private TextView tvUserName, tvUserCompany, tvUserSignature, tvShareMessage;
     private RecyclerView rvShareList;
-    private ShareShopMessageAdapter2 itemAdapter;
+    private ShareSpaceListAdapter itemAdapter;
     private List<GetShareListCallback.DataBean.ListBean> shareMessageList;
     private GetShareListCallback.DataBean.ListBean shareShopMessage;
     private SmartRefreshLayout mRefreshLayout;
@@ -120,7 +120,7 @@ public class MineBusinessCardActivity extends BaseActivity implements View.OnCli
 
 
         shareMessageList=new ArrayList<>();
-        itemAdapter=new ShareShopMessageAdapter2(this);
+        itemAdapter=new ShareSpaceListAdapter(this);
         itemAdapter.addList(shareMessageList);
         itemAdapter.notifyDataSetChanged();
         rvShareList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));

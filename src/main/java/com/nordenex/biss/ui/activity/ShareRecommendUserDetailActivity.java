@@ -32,7 +32,7 @@ import com.nordenex.biss.callback.GetShareListCallback;
 import com.nordenex.biss.common.AppData;
 import com.nordenex.biss.common.HttpHelper;
 import com.nordenex.biss.data.fans.ShareFans;
-import com.nordenex.biss.ui.adapter.ShareShopMessageAdapter2;
+import com.nordenex.biss.ui.adapter.ShareSpaceListAdapter;
 import com.nordenex.biss.util.GsonUtils;
 import com.nordenex.biss.util.StatusBarUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -78,7 +78,7 @@ public class ShareRecommendUserDetailActivity
     private static int PAGE = 1;
     private static final int PAGE_SIZE = 10;
     private List<GetShareListCallback.DataBean.ListBean> shareMessageList;
-    private ShareShopMessageAdapter2 itemAdapter;
+    private ShareSpaceListAdapter itemAdapter;
     private GetShareListCallback listCallback;
     private ShareFans shareFans;
     private int userId;
@@ -203,7 +203,7 @@ public class ShareRecommendUserDetailActivity
         }
         //分享信息
         shareMessageList = new ArrayList<>();
-        itemAdapter = new ShareShopMessageAdapter2(this);
+        itemAdapter = new ShareSpaceListAdapter(this);
         itemAdapter.addList(shareMessageList);
         itemAdapter.notifyDataSetChanged();
         rvShareList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));

@@ -31,7 +31,7 @@ import com.nordenex.biss.common.HttpHelper;
 import com.nordenex.biss.ui.pager.ViewPagerAdapter;
 import com.nordenex.biss.ui.adapter.DialogSelectAdapter;
 import com.nordenex.biss.ui.adapter.DialogSubSelectAdapter;
-import com.nordenex.biss.ui.adapter.ShareShopMessageAdapter2;
+import com.nordenex.biss.ui.adapter.ShareSpaceListAdapter;
 import com.nordenex.biss.ui.adapter.TypeSelectAdapter;
 import com.nordenex.biss.util.GsonUtils;
 import com.nordenex.biss.util.StatusBarUtils;
@@ -92,7 +92,7 @@ public class ShareShopActivity extends BaseActivity
 	String priceSelected = "";
 	private List<View> viewList; // 存储viewpager内容的集合
 	private ViewPagerAdapter viewPagerAdapter;
-	private ShareShopMessageAdapter2 shareItemAdapter;
+	private ShareSpaceListAdapter shareItemAdapter;
 	ViewPager viewPager;
 	private View view1, view2;
 	private ImageView[] dots;
@@ -266,7 +266,7 @@ public class ShareShopActivity extends BaseActivity
 		mAreaPopupSubSelectedItemAdapter = new DialogSubSelectAdapter();
 		//endregion
 
-		shareItemAdapter = new ShareShopMessageAdapter2(mContext);
+		shareItemAdapter = new ShareSpaceListAdapter(mContext);
 		shareItemAdapter.addList(shareMessageList);
 		// 1 is LinearLayoutManager.VERTICAL.
 		rvBusinessCard.setLayoutManager(new LinearLayoutManager(mContext, 1, false));

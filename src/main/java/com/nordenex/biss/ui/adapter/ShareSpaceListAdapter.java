@@ -13,11 +13,11 @@ import com.nordenex.biss.ui.holder.ShareSpaceListHolder;
  * Binds share list beans to item_share_shop_message rows and passes the stored context to each
  * holder.
  */
-public class ShareShopMessageAdapter2 extends BaseRecyclerAdapter{
+public class ShareSpaceListAdapter extends BaseRecyclerAdapter{
 
     private Context context;
 
-    public ShareShopMessageAdapter2(Context context) {
+    public ShareSpaceListAdapter(Context context) {
         this.context = context;
     }
 
