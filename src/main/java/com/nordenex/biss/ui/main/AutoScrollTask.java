@@ -17,7 +17,7 @@ class AutoScrollTask implements Runnable {
             owner.autoScrollTicks++;
             // Reposting before the page change keeps the loop alive if setCurrentItem throws.
             owner.handler.postDelayed(this, 1500);
-            owner.viewPager.setCurrentItem(owner.autoScrollTicks % owner.pageCount);//自动切换
+            owner.viewPager.setCurrentItem(owner.autoScrollTicks % owner.autoScrollModulus);//自动切换
         } catch (Exception e) {
             e.printStackTrace();
         }

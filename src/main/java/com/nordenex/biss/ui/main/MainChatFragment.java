@@ -48,8 +48,8 @@ public class MainChatFragment extends BaseFragment implements View.OnClickListen
         concernContent = view.findViewById(R.id.tv_concern_content);
         activityLayout = view.findViewById(R.id.rl_activity);
         concernStatusLayout = view.findViewById(R.id.rl_concern_status);
-        notificationTime = view.findViewById(R.id.tv_date_notification);
-        notificationDate = view.findViewById(R.id.tv_time_notification);
+        notificationDate = view.findViewById(R.id.tv_date_notification);
+        notificationTime = view.findViewById(R.id.tv_time_notification);
         activityDate = view.findViewById(R.id.tv_date_activity);
     }
 

@@ -47,7 +47,7 @@ public class MainShareFragment extends BaseFragment implements ViewPager.OnPageC
      * With 2 pages, ticks 1,2,3,4 give items 1,2,0,1. ViewPager clamps item 2 to the last page, so
      * the display goes 1,1,0,1.
      */
-    int pageCount = 3;//自动滚动取模用，与实际页面数无关
+    int autoScrollModulus = 3;//自动滚动取模用，与实际页面数无关
     int autoScrollTicks;//自动滚动次数
     Handler handler = new Handler();
     Runnable autoScrollTask = new AutoScrollTask(this);
