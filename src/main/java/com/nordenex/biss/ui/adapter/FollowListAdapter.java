@@ -112,8 +112,8 @@ public class FollowListAdapter extends RecyclerView.Adapter implements View.OnCl
         void onItemClick(View v, FollowClickType type, int position);
     }
 
-    public void setOnItemClickListener(OnFollowItemClickListener l){
-        this.listener = l;
+    public void setOnItemClickListener(OnFollowItemClickListener listener){
+        this.listener = listener;
     }
 
     @Override

@@ -52,10 +52,10 @@ public class ImageSelectAdapter extends BaseAdapter {
         this.multiSelect = multiSelect;
     }
 
-    public void setShowCamera(boolean b) {
-        if (showCamera == b) return;
+    public void setShowCamera(boolean show) {
+        if (showCamera == show) return;
 
-        showCamera = b;
+        showCamera = show;
         notifyDataSetChanged();
     }
 
@@ -234,12 +234,12 @@ public class ImageSelectAdapter extends BaseAdapter {
             } else {
                 checkmarkView.setVisibility(View.GONE);
             }
-            File image_ = new File(image.path);
+            File imageFile = new File(image.path);
             // Loading is skipped while the width is 0 or less, which leaves the cell's previous
             // image.
             if (columnWidth > 0){
                 Glide.with(context)
-                        .load(image_)
+                        .load(imageFile)
                         .placeholder(R.mipmap.default_error)
                         .error(R.mipmap.default_error)
                         .override(columnWidth, columnWidth)
