@@ -30,8 +30,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         // attachToRoot is false so the parent only supplies layout params; RecyclerView adds the
         // view itself later.
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        CommonViewHolder holder = new CommonViewHolder(context, itemView);
-        return holder;
+        return new CommonViewHolder(context, itemView);
     }
 
 }
