@@ -378,7 +378,7 @@ public class BusinessCardListActivity extends BaseActivity implements View.OnCli
         // 选项框弹窗关闭事件
         mTypeSelectPopupWindow.setOnDismissListener(new AllPopupDismissListener(this));
         mIndustrySelectPopupWindow.setOnDismissListener(new IndustryPopupDismissListener2(this));
-        mAreaSelectPopupWindow.setOnDismissListener(new AreaPopupDismissListener2(this));
+        mAreaSelectPopupWindow.setOnDismissListener(new BusinessCardListAreaPopupDismissListener(this));
     }
 
     // 选项框及标题栏点击

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class AreaPopupDismissListener2 implements PopupWindow.OnDismissListener {
+class BusinessCardListAreaPopupDismissListener implements PopupWindow.OnDismissListener {
     final BusinessCardListActivity activity;
 
-    AreaPopupDismissListener2(BusinessCardListActivity activity) {
+    BusinessCardListAreaPopupDismissListener(BusinessCardListActivity activity) {
         this.activity = activity;
     }
 
