@@ -331,7 +331,7 @@ public class BrowseTest {
             call(cb -> new CollectionManager().addCollection(id, cb));
         }
         CollectionListActivity collections = Robolectric.buildActivity(CollectionListActivity.class,
-                CollectionListActivity.getCollectionListActivity(RuntimeEnvironment.getApplication(), 3)).setup().get();
+                CollectionListActivity.getCollectionListIntent(RuntimeEnvironment.getApplication(), 3)).setup().get();
         RecyclerView list = collections.findViewById(R.id.rv_collection);
         Host.idleUntil(() -> rows(list).size() == 3);
         assertEquals(Arrays.asList(third, second, first), ids(list));
@@ -362,7 +362,7 @@ public class BrowseTest {
             call(cb -> new CollectionManager().addCollection(id, cb));
         }
         CollectionListActivity collections = Robolectric.buildActivity(CollectionListActivity.class,
-                CollectionListActivity.getCollectionListActivity(RuntimeEnvironment.getApplication(), 2)).setup().get();
+                CollectionListActivity.getCollectionListIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
         RecyclerView list = collections.findViewById(R.id.rv_collection);
         Host.idleUntil(() -> rows(list).size() == 2);
 
@@ -381,7 +381,7 @@ public class BrowseTest {
         call(cb -> new CollectionManager().addCollection(id, cb));
         Host.offline("", null);
         CollectionListActivity collections = Robolectric.buildActivity(CollectionListActivity.class,
-                CollectionListActivity.getCollectionListActivity(RuntimeEnvironment.getApplication(), 0)).setup().get();
+                CollectionListActivity.getCollectionListIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
         Host.pullsThroughFailures(collections.findViewById(R.id.refresh));
         RecyclerView list = collections.findViewById(R.id.rv_collection);
         Host.idleUntil(() -> rows(list).size() == 1);
@@ -413,7 +413,7 @@ public class BrowseTest {
         }
         call(cb -> new ShareManager().deleteShareMessage(removed, cb));
         CollectionListActivity collections = Robolectric.buildActivity(CollectionListActivity.class,
-                CollectionListActivity.getCollectionListActivity(RuntimeEnvironment.getApplication(), 2)).setup().get();
+                CollectionListActivity.getCollectionListIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
         RecyclerView list = collections.findViewById(R.id.rv_collection);
         Host.idleUntil(() -> rows(list).size() == 2);
         collections.findViewById(R.id.rl_edit).performClick();
@@ -436,7 +436,7 @@ public class BrowseTest {
         open(post(share(1, "seen", 1, 2, 2, 15, 100)));
         Host.offline("", null);
         BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class,
-                BrowsingHistoryActivity.getBrowsingHistoryActivity(RuntimeEnvironment.getApplication(), 0)).setup().get();
+                BrowsingHistoryActivity.getBrowsingHistoryIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
         Host.pullsThroughFailures(history.findViewById(R.id.refresh));
         RecyclerView list = history.findViewById(R.id.rv_history);
         Host.idleUntil(() -> historyRows(list).size() == 1);
@@ -548,7 +548,7 @@ public class BrowseTest {
 
     private static BrowsingHistoryActivity openHistory(int count) {
         BrowsingHistoryActivity history = Robolectric.buildActivity(BrowsingHistoryActivity.class,
-                BrowsingHistoryActivity.getBrowsingHistoryActivity(RuntimeEnvironment.getApplication(), count)).setup().get();
+                BrowsingHistoryActivity.getBrowsingHistoryIntent(RuntimeEnvironment.getApplication(), count)).setup().get();
         Host.idleUntil(() -> historyRows(history.findViewById(R.id.rv_history)).size() == count);
         return history;
     }

@@ -60,7 +60,7 @@ public class BrowsingHistoryActivity extends BaseActivity implements View.OnClic
      */
     private boolean mRefreshOrLoadMoreState = true;
 
-    public static Intent getBrowsingHistoryActivity(Context context, int count){
+    public static Intent getBrowsingHistoryIntent(Context context, int count){
         Intent intent = new Intent(context, BrowsingHistoryActivity.class);
         intent.putExtra(BrowsingHistoryActivity.COUNT, count);
         return intent;

@@ -81,7 +81,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
     /**
      * 获取收藏列表页面
      */
-    public static Intent getCollectionListActivity(Context context, int count) {
+    public static Intent getCollectionListIntent(Context context, int count) {
         Intent intent = new Intent(context, CollectionListActivity.class);
         intent.putExtra(COUNT, count);
         return intent;

@@ -162,7 +162,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.rl_collection:
                 if (isLoggedIn) {
-                    startActivity(CollectionListActivity.getCollectionListActivity(mContext, collectionCount));
+                    startActivity(CollectionListActivity.getCollectionListIntent(mContext, collectionCount));
                 } else {
                     ToastUtil.showShort(mContext, "请先登录");
                 }
@@ -176,7 +176,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.rl_review:
                 if (isLoggedIn) {
-                    startActivity(BrowsingHistoryActivity.getBrowsingHistoryActivity(mContext, browseCount));
+                    startActivity(BrowsingHistoryActivity.getBrowsingHistoryIntent(mContext, browseCount));
                 } else {
                     ToastUtil.showShort(mContext, "请先登录");
                 }
