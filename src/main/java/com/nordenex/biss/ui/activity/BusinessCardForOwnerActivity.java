@@ -142,7 +142,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
     List<String> districtItems;
     private List<String> industryItems;
     List<String> subIndustryItems;
-    List<Integer> distriictIds;
+    List<Integer> districtIds;
     List<Integer> subIndustryIds;
     TextView tvArea;
     String indusOrAreaSelectContent;
@@ -157,13 +157,13 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
     private EditText etSpace;
     private Location selectLocation = new Location();
     /**
-     * areId and industryId of 0 mean nothing was chosen, and either one stops submission.
+     * areaId and industryId of 0 mean nothing was chosen, and either one stops submission.
      * subIndustryId and districtId are sent as they stand unless a prefill or selection overwrites
      * them.
      */
     int industryId = 0;
     int subIndustryId = 13;
-    int areId = 0;
+    int areaId = 0;
     int districtId = 1;
     private int rentType = 1;
 
@@ -255,7 +255,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
 
                 for (GetAreaCallback.DataBean area : AppData.areaList) {
                     if (area.getAreaId() == getShareDemandMessage.getAreaId()) {
-                        areId = area.getAreaId();
+                        areaId = area.getAreaId();
                         getArea = area.getName();
                     }
                 }
@@ -270,7 +270,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
             } else {
                 for (GetAreaCallback.DataBean area : AppData.areaList) {
                     if (area.getAreaId() == getShareDemandMessage.getAreaId()) {
-                        areId = area.getAreaId();
+                        areaId = area.getAreaId();
                         getArea = area.getName();
                         tvArea.setText(getArea);
                         tvArea.setSelected(true);
@@ -379,7 +379,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
         districtItems = new ArrayList<>();
         industryItems = new ArrayList<>();
         subIndustryItems = new ArrayList<>();
-        distriictIds = new ArrayList<>();
+        districtIds = new ArrayList<>();
         subIndustryIds = new ArrayList<>();
         String[] brandTagArray = {"品牌连锁", "百年老店", "街角旺铺", "交通便利", "客流量大", "配套齐全"};
         brandTags = new ArrayList<>(Arrays.asList(brandTagArray));
@@ -663,7 +663,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
                 shareMessage.setRentType(rentType);
                 shareMessage.setIndustryId(industryId);
                 shareMessage.setSubIndustryId(subIndustryId);
-                shareMessage.setAreaId(areId);
+                shareMessage.setAreaId(areaId);
                 shareMessage.setDistrictId(districtId);
                 // An edit carries the original message's spaceId; a new post sends an empty one.
                 if (getShareDemandMessage != null) {
@@ -672,7 +672,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
                     shareMessage.setSpaceId("");
                 }
 
-                if(areId == 0){
+                if(areaId == 0){
                     ToastUtil.showShort(mContext,"请选择所在区域");
                     break;
                 }
@@ -1031,7 +1031,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
 
     /**
      * Does nothing until both lists have rows. When no first-level row was picked, row 0's text is
-     * used and the open dialog's id (areId or industryId) becomes 1. When no second-level row was
+     * used and the open dialog's id (areaId or industryId) becomes 1. When no second-level row was
      * picked, its row 0 is used.
      */
     private void setSelectContent(TextView tv) {
@@ -1041,7 +1041,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
         if (TextUtils.isEmpty(indusOrAreaSelectContent)) {
             indusOrAreaSelectContent = mDialogSelectedItemAdapter.getsData().get(0).toString();
             if (tv == tvArea) {
-                areId = 1;
+                areaId = 1;
             } else {
                 industryId = 1;
             }
@@ -1079,7 +1079,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
                     }
                     for (int i = 0; i < dataBeanList.get(0).getChildren().size(); i++) {
                         districtItems.add(dataBeanList.get(0).getChildren().get(i).getName());
-                        distriictIds.add(dataBeanList.get(0).getChildren().get(i).getDistrictId());
+                        districtIds.add(dataBeanList.get(0).getChildren().get(i).getDistrictId());
                     }
                 }
                 break;

@@ -130,7 +130,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
     List<String> districtItems;
     private List<String> industryItems;
     List<String> subIndustryItems;
-    List<Integer> distriictIds;
+    List<Integer> districtIds;
     List<Integer> subIndustryIds;
 
     private List<Integer> pictureIdList;
@@ -142,11 +142,11 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
 
     /**
      * Default ids are sent when the user never picks, or when a prefilled id matches no entry in
-     * the AppData lists. setSelectContent can reset areId and industryId back to 1.
+     * the AppData lists. setSelectContent can reset areaId and industryId back to 1.
      */
     int industryId = 1;
     int subIndustryId = 13;
-    int areId = 1;
+    int areaId = 1;
     int districtId = 1;
     /**
      * 1 means priced per hour and 2 per day. This equals the tvPriceMenus index plus one.
@@ -238,7 +238,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
             if (getShareDemandMessage.getAreaId() != 0 && getShareDemandMessage.getDistrictId() != 0){
                 for (int i = 0;i<AppData.areaList.size();i++){
                     if (AppData.areaList.get(i).getAreaId() == getShareDemandMessage.getAreaId()){
-                        areId = AppData.areaList.get(i).getAreaId();
+                        areaId = AppData.areaList.get(i).getAreaId();
                         getArea = AppData.areaList.get(i).getName();
                     }
                 }
@@ -253,7 +253,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
             }else {
                 for (int i = 0;i<AppData.areaList.size();i++) {
                     if (AppData.areaList.get(i).getAreaId() == getShareDemandMessage.getAreaId()) {
-                        areId = AppData.areaList.get(i).getAreaId();
+                        areaId = AppData.areaList.get(i).getAreaId();
                         getArea = AppData.areaList.get(i).getName();
                         tvAreaSelect.setText(getArea);
                         tvAreaSelect.setSelected(true);
@@ -344,7 +344,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
         districtItems = new ArrayList<>();
         industryItems = new ArrayList<>();
         subIndustryItems = new ArrayList<>();
-        distriictIds = new ArrayList<>();
+        districtIds = new ArrayList<>();
         subIndustryIds = new ArrayList<>();
         spaceParam = new LinkedHashMap<>();
         // Preset tags offered to BrandTagActivity when adding tags.
@@ -557,7 +557,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
                     shareMessage.setRentType(rentType);
                     shareMessage.setIndustryId(industryId);
                     shareMessage.setSubIndustryId(subIndustryId);
-                    shareMessage.setAreaId(areId);
+                    shareMessage.setAreaId(areaId);
                     shareMessage.setDistrictId(districtId);
                     // The spaceId copied from the prefilled message identifies the record to edit.
                     // A new message sends an empty one.
@@ -568,7 +568,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
                     }
                     // These checks run after the message is built but before it is sent. Returning
                     // here discards the message and shows no dialog.
-                    if (areId == 0){
+                    if (areaId == 0){
                         ToastUtil.showShort(mContext,"请选择所在区域");
                         return;
                     }
@@ -981,7 +981,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
         if (TextUtils.isEmpty(indusOrAreaSelectContent)){
             indusOrAreaSelectContent = mDialogSelectedItemAdapter.getsData().get(0).toString();
             if (selectTextView == tvAreaSelect){
-                areId = 1;
+                areaId = 1;
             }else {
                 industryId = 1;
             }
@@ -1020,7 +1020,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
                     // at least one area.
                     for (int i = 0; i < data.get(0).getChildren().size(); i++) {
                         districtItems.add(data.get(0).getChildren().get(i).getName());
-                        distriictIds.add(data.get(0).getChildren().get(i).getDistrictId());
+                        districtIds.add(data.get(0).getChildren().get(i).getDistrictId());
                     }
                 }
                 break;

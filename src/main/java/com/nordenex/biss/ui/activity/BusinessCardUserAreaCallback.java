@@ -25,11 +25,11 @@ class BusinessCardUserAreaCallback implements HttpHelper.HttpCallback {
     @Override
     public void onSuccess(int eventType, String jsonData) {
         // Row 0 gives area id 1; set before the code check, so it is kept even on a non-200 reply.
-        owner.activity.areId = position + 1;
-        Log.d(BusinessCardForUserActivity.TAG + "/dev/", "onSuccess:areId = " + owner.activity.areId);
+        owner.activity.areaId = position + 1;
+        Log.d(BusinessCardForUserActivity.TAG + "/dev/", "onSuccess:areaId = " + owner.activity.areaId);
         // Cleared first, so on a non-200 reply the sub selector is still shown, but empty.
         owner.activity.districtItems.clear();
-        owner.activity.distriictIds.clear();
+        owner.activity.districtIds.clear();
         GetAreaCallback getAreaCallback = GsonUtils.string2Object(jsonData, GetAreaCallback.class);
         if (getAreaCallback.getCode() == 200) {
             List<GetAreaCallback.DataBean> areaResults = getAreaCallback.getData();
@@ -39,7 +39,7 @@ class BusinessCardUserAreaCallback implements HttpHelper.HttpCallback {
             owner.activity.districtId = areaCallbackChildren.get(0).getDistrictId();
             for (GetAreaCallback.DataBean.ChildrenBean dataBean : areaCallbackChildren) {
                 owner.activity.districtItems.add(dataBean.getName());
-                owner.activity.distriictIds.add(dataBean.getDistrictId());
+                owner.activity.districtIds.add(dataBean.getDistrictId());
             }
         }
         //将请求回来的 区县展示在 subSelector中

@@ -28,7 +28,7 @@ class BusinessCardUserSubSelectListener implements BaseRecyclerAdapter.OnItemCli
         if (this.view == activity.tvAreaSelect) {
             // Ids were added in the same order as the shown names, so one row index serves both
             // lists.
-            activity.districtId = activity.distriictIds.get(position);
+            activity.districtId = activity.districtIds.get(position);
         } else if (this.view == activity.tvIndustrySelect) {
             activity.subIndustryId = activity.subIndustryIds.get(position);
         }
