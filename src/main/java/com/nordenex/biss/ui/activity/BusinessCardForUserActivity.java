@@ -821,14 +821,14 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
      * 名片图片不能大于4张
      */
     private void startAlbumActivity() {
-        PhotoPickerActivity.PhotoPickerIntent photoPickerActivity = new PhotoPickerActivity.PhotoPickerIntent(this);
-        photoPickerActivity.setSelectModel(SelectModel.MULTI);
-        photoPickerActivity.setShowCamera(false);
-        photoPickerActivity.setMaxTotal(4);
-        photoPickerActivity.setSelectedPaths(mImagePaths);
+        PhotoPickerActivity.PhotoPickerIntent photoPickerIntent = new PhotoPickerActivity.PhotoPickerIntent(this);
+        photoPickerIntent.setSelectModel(SelectModel.MULTI);
+        photoPickerIntent.setShowCamera(false);
+        photoPickerIntent.setMaxTotal(4);
+        photoPickerIntent.setSelectedPaths(mImagePaths);
         // The current grid count is sent as albumCount alongside the total of 4.
-        photoPickerActivity.putExtra("albumCount", mPhotoPaths.size());
-        startActivityForResult(photoPickerActivity, SELECT_PHOTO);
+        photoPickerIntent.putExtra("albumCount", mPhotoPaths.size());
+        startActivityForResult(photoPickerIntent, SELECT_PHOTO);
     }
 
     /**

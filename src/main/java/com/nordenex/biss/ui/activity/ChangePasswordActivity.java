@@ -144,8 +144,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         switch (requestId) {
             // Response to the verification-code request.
             case 1001:
-                BaseCallback noBaseCallback = GsonUtils.string2Object(string, BaseCallback.class);
-                if (noBaseCallback.getCode() == 200) {
+                BaseCallback baseCallback = GsonUtils.string2Object(string, BaseCallback.class);
+                if (baseCallback.getCode() == 200) {
                     isCorrectCode = true;
                 }else{
                     ToastUtil.showShort(mContext,"获取验证码失败，请重试");

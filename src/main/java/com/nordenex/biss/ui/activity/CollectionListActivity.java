@@ -430,8 +430,8 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
             // Batch remove of favourites. On success the list reloads and the screen leaves edit
             // mode, matching the "done" branch of rl_edit.
             case 9002:
-                BaseCallback noBaseCallback = GsonUtils.string2Object(string, BaseCallback.class);
-                if (noBaseCallback.getCode() == 200) {
+                BaseCallback baseCallback = GsonUtils.string2Object(string, BaseCallback.class);
+                if (baseCallback.getCode() == 200) {
                     ToastUtil.showShort(mContext, "删除收藏成功");
                     //再重新获取一次页面
                     onRefresh(mRefreshLayout);
