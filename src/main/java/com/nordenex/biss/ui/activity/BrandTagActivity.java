@@ -144,8 +144,8 @@ public class BrandTagActivity extends AppCompatActivity implements View.OnClickL
 
                 Intent mIntent = new Intent();
                 mIntent.putExtra(BRAND_TAG_SELECTED, brandTags);
-                // -1 is Activity.RESULT_OK. The caller reads the string under BRAND_TAG_SELECTED.
-                setResult(-1, mIntent);
+                // The caller reads the string under BRAND_TAG_SELECTED.
+                setResult(RESULT_OK, mIntent);
                 finish();
                 break;
         }
@@ -156,7 +156,7 @@ public class BrandTagActivity extends AppCompatActivity implements View.OnClickL
         // Runs before the result check, so cancelling the custom-tag screen also brings this
         // window back.
         setActivityAlpha(1.0f);
-        if (resultCode == -1){
+        if (resultCode == RESULT_OK){
             switch (requestCode){
                 case CUSTOMIZE_TAG:
                     // CustomizeTagActivity must return its text under BUNDLE_CUSTOMIZETAG with

@@ -430,8 +430,8 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results from every screen are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results from every screen are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case TAKE_PHOTO:
                     DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -917,7 +917,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
      * permissions, and the request code lets onRequestPermissionsResult start the right screen.
      */
     private void getPhotographPermission() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, TAKE_PHOTO);
         } else {
             startCameraActivity();
@@ -925,7 +925,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
     }
 
     private void getAlbumPermission() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, SELECT_PHOTO);
         } else {
             startAlbumActivity();

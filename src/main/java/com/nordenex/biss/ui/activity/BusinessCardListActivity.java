@@ -451,7 +451,7 @@ public class BusinessCardListActivity extends BaseActivity implements View.OnCli
     @Override
     public void onStateChange(int state) {
         // 动画结束时显示内容
-        if (2 == state) {
+        if (RevealBackgroundView.STATE_FINISHED == state) {
             rlStatusBar.setVisibility(View.VISIBLE);
             rlTitle.setVisibility(View.VISIBLE);
             llSelection.setVisibility(View.VISIBLE);

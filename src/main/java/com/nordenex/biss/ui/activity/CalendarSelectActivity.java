@@ -83,7 +83,7 @@ public class CalendarSelectActivity extends AppCompatActivity implements View.On
         currentMonth = cvSchedule.getCurrentDate().getMonth();
         selectedCalDays = new ArrayList<>();
         //多选模式
-        cvSchedule.setSelectionMode(2);
+        cvSchedule.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
         // The extra must be a non-null list. Each entry in it is marked selected on the calendar.
         selectedCalDays = (List<CalendarDay>) getIntent().getExtras().getSerializable(BUNDLE_CALENDAR_DAY_LIST);
         for (int i = 0;i < selectedCalDays.size();i++){
@@ -124,8 +124,7 @@ public class CalendarSelectActivity extends AppCompatActivity implements View.On
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(BUNDLE_CALENDAR_DAY_LIST,(Serializable) selectedCalDays);
                 intent.putExtras(bundle);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
                 break;
         }

@@ -82,12 +82,11 @@ public class CustomizeTagActivity extends AppCompatActivity implements  TextWatc
                 break;
 
             case R.id.btn_ensure:
-               // -1 is Activity.RESULT_OK. Cancel finishes without setResult, so the caller
+               // Cancel finishes without setResult, so the caller
                // receives RESULT_CANCELED.
-               int resultCode = -1;
                 // The typed tag goes back to the caller inside the result intent.
                 Intent intent = BrandTagActivity.getBrandTagIntent(this, etCustomizeTag.getText().toString());
-                setResult(resultCode,intent);
+                setResult(RESULT_OK,intent);
                 finish();
                 break;
         }
