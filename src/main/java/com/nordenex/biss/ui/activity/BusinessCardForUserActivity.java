@@ -920,7 +920,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
     }
 
     private void initSelectDialogView(RelativeLayout rlDialogLayout, TextView selectTextView){
-        TextView tvSelectTitle = (TextView) rlDialogLayout.findViewById(R.id.tv_select_title);
+        TextView tvSelectTitle = rlDialogLayout.findViewById(R.id.tv_select_title);
         // The industry dialog gets its own title and shows rl_industry_select. The area dialog
         // keeps the layout's defaults.
         if (selectTextView == tvIndustrySelect){

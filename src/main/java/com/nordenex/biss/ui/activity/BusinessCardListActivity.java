@@ -421,9 +421,7 @@ public class BusinessCardListActivity extends BaseActivity implements View.OnCli
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onItemClick(View view, int position) {
-        // The cast holds because the main adapter is filled only with BusinessSimpleCard items in
-        // initData.
-        BusinessSimpleCard businessSimpleCard = (BusinessSimpleCard) itemAdapter.getItem(position);
+        BusinessSimpleCard businessSimpleCard = itemAdapter.getItem(position);
         startActivity(ShareShopDetailActivity.getBusinessCardDetailIntent(mContext, businessSimpleCard));
     }
 

@@ -193,9 +193,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
                 //删除
                 spaceIds = new int[multiSelectAdapter.getMultiSelectedPosition().size()];
                 for (int i = 0; i < multiSelectAdapter.getMultiSelectedPosition().size(); i++) {
-                    // The selected positions come back untyped, hence the Integer cast before
-                    // indexing.
-                    spaceIds[i] = collectionList.get((Integer) multiSelectAdapter.getMultiSelectedPosition().get(i)).getSpaceId();
+                    spaceIds[i] = collectionList.get(multiSelectAdapter.getMultiSelectedPosition().get(i)).getSpaceId();
                 }
                 collection.setSpaceIds(spaceIds);
                 CollectionManager mCollectionManager = new CollectionManager();
