@@ -96,8 +96,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                    mCountDownTimer.start();
 
                    //获取验证码
-                   UserManager userManager = new UserManager();
-                   userManager.getVerificationCode(etPhoneNum.getText().toString(),"1",this);
+                   new UserManager().getVerificationCode(etPhoneNum.getText().toString(),"1",this);
                }else {
                    ToastUtil.showShort(mContext,"请稍后");
                }
@@ -107,8 +106,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 // Both checks are needed: exactly 6 characters, and a code request that already
                 // succeeded. The password field itself is not checked here.
                 if(etCode.getText().toString().length() == 6 && isCorrectCode){
-                    UserManager userManager = new UserManager();
-                    userManager.changePassword(etPhoneNum.getText().toString(), etCode.getText().toString(),
+                    new UserManager().changePassword(etPhoneNum.getText().toString(), etCode.getText().toString(),
                             etPassword.getText().toString(),this);
                 }else {
                     ToastUtil.showShort(mContext,"请输入正确的验证码");

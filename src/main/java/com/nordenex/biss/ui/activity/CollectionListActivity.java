@@ -196,8 +196,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
                     spaceIds[i] = collectionList.get(multiSelectAdapter.getMultiSelectedPosition().get(i)).getSpaceId();
                 }
                 collection.setSpaceIds(spaceIds);
-                CollectionManager mCollectionManager = new CollectionManager();
-                mCollectionManager.cancelMultiCollection(collection,this);
+                new CollectionManager().cancelMultiCollection(collection,this);
                 break;
             case R.id.tv_release:
                 //发布店铺
@@ -363,8 +362,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
         if (listCallback == null || listCallback.getData() == null || listCallback.getData().getList().size() < PAGE_SIZE) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            CollectionManager mCollectionManager = new CollectionManager();
-            mCollectionManager.getCollectionList(PAGE, PAGE_SIZE, this);
+            new CollectionManager().getCollectionList(PAGE, PAGE_SIZE, this);
         }
     }
 
@@ -377,8 +375,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
         // page.
         PAGE = 1;
         mRefreshOrLoadMoreState = true;
-        CollectionManager mCollectionManager = new CollectionManager();
-        mCollectionManager.getCollectionList(PAGE, PAGE_SIZE, this);
+        new CollectionManager().getCollectionList(PAGE, PAGE_SIZE, this);
     }
 
     /**

@@ -64,8 +64,7 @@ public class CustomizeTagActivity extends AppCompatActivity implements  TextWatc
             etCustomizeTag.setSelection(8);
             ToastUtil.showShort(this, "最多可输入八个字符");
         } else {
-            String wordText = getString(R.string.word_count, s.length(), 8);
-            tvWordCount.setText(wordText);
+            tvWordCount.setText(getString(R.string.word_count, s.length(), 8));
         }
     }
 
