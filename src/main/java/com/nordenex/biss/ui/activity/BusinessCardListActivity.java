@@ -377,7 +377,7 @@ public class BusinessCardListActivity extends BaseActivity implements View.OnCli
         mAreaPopupSubSelectedItemAdapter.setOnItemClickListener(new AreaSubItemClickListener(this));
         // 选项框弹窗关闭事件
         mTypeSelectPopupWindow.setOnDismissListener(new AllPopupDismissListener(this));
-        mIndustrySelectPopupWindow.setOnDismissListener(new IndustryPopupDismissListener2(this));
+        mIndustrySelectPopupWindow.setOnDismissListener(new BusinessCardListIndustryPopupDismissListener(this));
         mAreaSelectPopupWindow.setOnDismissListener(new BusinessCardListAreaPopupDismissListener(this));
     }
 

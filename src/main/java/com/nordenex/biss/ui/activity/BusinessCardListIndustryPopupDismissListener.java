@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class IndustryPopupDismissListener2 implements PopupWindow.OnDismissListener {
+class BusinessCardListIndustryPopupDismissListener implements PopupWindow.OnDismissListener {
     final BusinessCardListActivity activity;
 
-    IndustryPopupDismissListener2(BusinessCardListActivity activity) {
+    BusinessCardListIndustryPopupDismissListener(BusinessCardListActivity activity) {
         this.activity = activity;
     }
 
