@@ -20,11 +20,11 @@ class FollowItemClickListener implements FollowListAdapter.OnFollowItemClickList
     @Override
     public void onItemClick(View v,FollowListAdapter.FollowClickType  type, int position) {
         if (v.getId() == R.id.rl_concern_status){
-            GetFollowListCallback.DataBean.ListBean listBean = (GetFollowListCallback.DataBean.ListBean) activity.itemAdapter.getItems().get(position);
+            GetFollowListCallback.DataBean.ListBean listBean = activity.itemAdapter.getItems().get(position);
             activity.followId = listBean.getUserId();
             activity.popCancelConcernDialog();
         }else {
-            GetFollowListCallback.DataBean.ListBean listBean = (GetFollowListCallback.DataBean.ListBean) activity.itemAdapter.getItems().get(position);
+            GetFollowListCallback.DataBean.ListBean listBean = activity.itemAdapter.getItems().get(position);
             activity.followId = listBean.getUserId();
             Intent intent = ShareRecommendUserDetailActivity.getShareRecommendUserDetailIntent(activity.mContext, listBean);
             activity.startActivity(intent);

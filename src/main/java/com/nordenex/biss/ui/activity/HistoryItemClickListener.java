@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.nordenex.biss.base.BaseRecyclerAdapter;
-import com.nordenex.biss.data.location.Location;
 
 class HistoryItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final EditShareLocationActivity activity;
@@ -16,8 +15,7 @@ class HistoryItemClickListener implements BaseRecyclerAdapter.OnItemClickListene
 
     @Override
     public void onItemClick(View view, int position) {
-        // The cast requires historyItemAdapter to hold only Location items.
-        activity.historyLocation = (Location) activity.historyItemAdapter.getItem(position);
+        activity.historyLocation = activity.historyItemAdapter.getItem(position);
         Intent it = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("location", activity.historyLocation);
