@@ -1,5 +1,6 @@
 package com.nordenex.biss.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,9 +21,8 @@ class HistoryItemClickListener implements BaseRecyclerAdapter.OnItemClickListene
         Bundle bundle = new Bundle();
         bundle.putSerializable("location", activity.historyLocation);
         it.putExtras(bundle);
-        // -1 is Activity.RESULT_OK. The caller reads the chosen item back under the "location"
-        // extra.
-        activity.setResult(-1, it);
+        // The caller reads the chosen item back under the "location" extra.
+        activity.setResult(Activity.RESULT_OK, it);
         activity.finish();
     }
 }

@@ -169,7 +169,7 @@ public class MineBusinessCardActivity extends BaseActivity implements View.OnCli
         if (scrollY>0){
             rlBack.setBackgroundColor(Color.parseColor("#FF3C5E"));
         }else {
-            rlBack.setBackgroundColor(0x00000000);
+            rlBack.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -80,10 +80,6 @@ public class ReleaseCargoActivity extends BaseActivity implements View.OnClickLi
      */
     private ArrayList<String> mImagePaths;
     private AddPhotosAdapter mAddPhotosRvAdapter;
-    /**
-     * startAlbumActivity passes a literal 4 as the picker total instead of this field, so change
-     * both together.
-     */
     private int maxNum = 4;
     private ImageView ivUploadPic;
     private TextView tvUpLoadPic;
@@ -458,7 +454,7 @@ public class ReleaseCargoActivity extends BaseActivity implements View.OnClickLi
         PhotoPickerActivity.PhotoPickerIntent intent = new PhotoPickerActivity.PhotoPickerIntent(this);
         intent.setSelectModel(SelectModel.MULTI);
         intent.setShowCamera(false);
-        intent.setMaxTotal(4);
+        intent.setMaxTotal(maxNum);
         intent.setSelectedPaths(mImagePaths);
         intent.putExtra("albumCount", mPhotoPaths.size());
         startActivityForResult(intent, SELECT_PHOTO);
