@@ -136,8 +136,8 @@ public class EditBindingPhoneNumberActivity extends BaseActivity implements View
                 break;
             // On 200 the next screen opens without finishing this one, so back returns here.
             case 1005://验证原手机号
-                BaseCallback baseCallback1 = GsonUtils.string2Object(string, BaseCallback.class);
-                if(baseCallback1.getCode()==200){
+                BaseCallback verifyCallback = GsonUtils.string2Object(string, BaseCallback.class);
+                if(verifyCallback.getCode()==200){
                     startActivity(new Intent(mContext,EnsureChangeBindingPhoneNumActivity.class));
                 }else {
                     ToastUtil.showShort(mContext, "验证当前手机号失败");

@@ -387,8 +387,8 @@ public class EditBusinessCardActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case 2000:
-                GetCardInfoCallback callback2 = GsonUtils.string2Object(string, GetCardInfoCallback.class);
-                if (callback2.getCode() == 200) {
+                GetCardInfoCallback headIconCallback = GsonUtils.string2Object(string, GetCardInfoCallback.class);
+                if (headIconCallback.getCode() == 200) {
                     AppData.cardInfo.setAvatarUrl(fileCallback.getData().get(0).getUrl());
                     Glide.with(mContext).load(AppData.cardInfo.getAvatarUrl()).override(112, 112).into(ivUserHeadIcon);
                     ToastUtil.showShort(mContext, "修改名片头像成功");
