@@ -243,9 +243,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division drops the remainder, e.g. 59400 ms shows "59秒".
-            countdownView.setText(l / 1000 + "秒");
+            countdownView.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override
