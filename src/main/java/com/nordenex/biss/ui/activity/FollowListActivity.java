@@ -156,10 +156,10 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
      */
     final void popCancelConcernDialog() {
         mCancelConcernDialog = new Dialog(mContext, R.style.AlphaDialog);
-        RelativeLayout shotListDialogView = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.cancel_concern_dialog_layout, null);
-        shotListDialogView.findViewById(R.id.rl_cancel).setOnClickListener(this);
-        shotListDialogView.findViewById(R.id.rl_ensure).setOnClickListener(this);
-        mCancelConcernDialog.setContentView(shotListDialogView);
+        RelativeLayout dialogView = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.cancel_concern_dialog_layout, null);
+        dialogView.findViewById(R.id.rl_cancel).setOnClickListener(this);
+        dialogView.findViewById(R.id.rl_ensure).setOnClickListener(this);
+        mCancelConcernDialog.setContentView(dialogView);
         Window window = mCancelConcernDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -168,8 +168,8 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         // Both specs are 0, which is UNSPECIFIED, so the measured height is the layout's natural
         // height. The width is set to the full screen width instead.
-        shotListDialogView.measure(0, 0);
-        layoutParams.height = shotListDialogView.getMeasuredHeight();
+        dialogView.measure(0, 0);
+        layoutParams.height = dialogView.getMeasuredHeight();
         layoutParams.alpha = 20.0f;
         window.setAttributes(layoutParams);
         mCancelConcernDialog.show();
