@@ -73,11 +73,11 @@ public class EditShareLocationActivity extends BaseActivity implements TextWatch
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 
 
-        // Order matters. initDate uses the views found by initView, and initEvent sets listeners
-        // on the adapters that initDate creates. Swapping these calls gives a
+        // Order matters. initData uses the views found by initView, and initEvent sets listeners
+        // on the adapters that initData creates. Swapping these calls gives a
         // NullPointerException.
         initView();
-        initDate();
+        initData();
         initEvent();
         getCurrentLocationLatLng();
 
@@ -105,7 +105,7 @@ public class EditShareLocationActivity extends BaseActivity implements TextWatch
      * Loads every stored Location row and attaches both lists to vertical layouts. The search
      * adapter starts empty until tips arrive.
      */
-    private void initDate(){
+    private void initData(){
 
         mLocationClient = null;
         mLocationOption = null;
