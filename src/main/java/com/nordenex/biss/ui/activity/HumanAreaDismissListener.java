@@ -7,8 +7,8 @@ import android.widget.PopupWindow;
 class HumanAreaDismissListener implements PopupWindow.OnDismissListener {
     final ShareHumanActivity activity;
 
-    HumanAreaDismissListener(ShareHumanActivity ShareHumanActivity) {
-        this.activity = ShareHumanActivity;
+    HumanAreaDismissListener(ShareHumanActivity shareHumanActivity) {
+        this.activity = shareHumanActivity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.nordenex.biss.base.BaseRecyclerAdapter;
 class HumanAreaItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final ShareHumanActivity activity;
 
-    HumanAreaItemClickListener(ShareHumanActivity ShareHumanActivity) {
-        this.activity = ShareHumanActivity;
+    HumanAreaItemClickListener(ShareHumanActivity shareHumanActivity) {
+        this.activity = shareHumanActivity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.nordenex.biss.base.BaseRecyclerAdapter;
 class HumanAreaSubItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final ShareHumanActivity activity;
 
-    HumanAreaSubItemClickListener(ShareHumanActivity ShareHumanActivity) {
-        this.activity = ShareHumanActivity;
+    HumanAreaSubItemClickListener(ShareHumanActivity shareHumanActivity) {
+        this.activity = shareHumanActivity;
     }
 
     @Override

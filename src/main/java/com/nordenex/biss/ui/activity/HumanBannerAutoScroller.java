@@ -3,8 +3,8 @@ package com.nordenex.biss.ui.activity;
 class HumanBannerAutoScroller implements Runnable {
     final ShareHumanActivity activity;
 
-    HumanBannerAutoScroller(ShareHumanActivity ShareHumanActivity) {
-        this.activity = ShareHumanActivity;
+    HumanBannerAutoScroller(ShareHumanActivity shareHumanActivity) {
+        this.activity = shareHumanActivity;
     }
 
     @Override

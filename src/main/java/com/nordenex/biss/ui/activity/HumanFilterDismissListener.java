@@ -7,8 +7,8 @@ import android.widget.PopupWindow;
 class HumanFilterDismissListener implements PopupWindow.OnDismissListener {
     final ShareHumanActivity activity;
 
-    HumanFilterDismissListener(ShareHumanActivity ShareHumanActivity) {
-        this.activity = ShareHumanActivity;
+    HumanFilterDismissListener(ShareHumanActivity shareHumanActivity) {
+        this.activity = shareHumanActivity;
     }
 
     @Override

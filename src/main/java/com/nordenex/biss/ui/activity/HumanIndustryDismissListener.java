@@ -7,8 +7,8 @@ import android.widget.PopupWindow;
 class HumanIndustryDismissListener implements PopupWindow.OnDismissListener {
     final ShareHumanActivity activity;
 
-    HumanIndustryDismissListener(ShareHumanActivity ShareHumanActivity) {
-        this.activity = ShareHumanActivity;
+    HumanIndustryDismissListener(ShareHumanActivity shareHumanActivity) {
+        this.activity = shareHumanActivity;
     }
 
     @Override

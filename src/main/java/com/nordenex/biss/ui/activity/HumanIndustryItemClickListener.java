@@ -10,8 +10,8 @@ import com.nordenex.biss.base.BaseRecyclerAdapter;
 class HumanIndustryItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final ShareHumanActivity activity;
 
-    HumanIndustryItemClickListener(ShareHumanActivity ShareHumanActivity) {
-        this.activity = ShareHumanActivity;
+    HumanIndustryItemClickListener(ShareHumanActivity shareHumanActivity) {
+        this.activity = shareHumanActivity;
     }
 
     @Override
