@@ -7,8 +7,8 @@ import android.widget.PopupWindow;
 class ShareShopAreaDismissListener implements PopupWindow.OnDismissListener {
     final ShareShopActivity activity;
 
-    ShareShopAreaDismissListener(ShareShopActivity ShareShopActivity) {
-        this.activity = ShareShopActivity;
+    ShareShopAreaDismissListener(ShareShopActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.nordenex.biss.base.BaseRecyclerAdapter;
 class ShareShopAreaPopupItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final ShareShopActivity activity;
 
-    ShareShopAreaPopupItemClickListener(ShareShopActivity ShareShopActivity) {
-        this.activity = ShareShopActivity;
+    ShareShopAreaPopupItemClickListener(ShareShopActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.nordenex.biss.ui.activity;
 class ShareShopBannerAutoScroller implements Runnable {
     final ShareShopActivity activity;
 
-    ShareShopBannerAutoScroller(ShareShopActivity ShareShopActivity) {
-        this.activity = ShareShopActivity;
+    ShareShopBannerAutoScroller(ShareShopActivity activity) {
+        this.activity = activity;
     }
 
     @Override

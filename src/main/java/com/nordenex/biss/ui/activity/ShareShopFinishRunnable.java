@@ -6,8 +6,8 @@ package com.nordenex.biss.ui.activity;
 class ShareShopFinishRunnable implements Runnable {
     final ShareShopActivity activity;
 
-    ShareShopFinishRunnable(ShareShopActivity ShareShopActivity) {
-        this.activity = ShareShopActivity;
+    ShareShopFinishRunnable(ShareShopActivity activity) {
+        this.activity = activity;
     }
 
     @Override

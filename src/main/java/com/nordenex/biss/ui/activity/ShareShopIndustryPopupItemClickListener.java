@@ -8,8 +8,8 @@ import com.nordenex.biss.base.BaseRecyclerAdapter;
 class ShareShopIndustryPopupItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final ShareShopActivity activity;
 
-    ShareShopIndustryPopupItemClickListener(ShareShopActivity ShareShopActivity) {
-        this.activity = ShareShopActivity;
+    ShareShopIndustryPopupItemClickListener(ShareShopActivity activity) {
+        this.activity = activity;
     }
 
     @Override

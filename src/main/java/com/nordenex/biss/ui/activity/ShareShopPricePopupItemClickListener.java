@@ -8,8 +8,8 @@ import com.nordenex.biss.base.BaseRecyclerAdapter;
 class ShareShopPricePopupItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final ShareShopActivity activity;
 
-    ShareShopPricePopupItemClickListener(ShareShopActivity ShareShopActivity) {
-        this.activity = ShareShopActivity;
+    ShareShopPricePopupItemClickListener(ShareShopActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,9 +16,9 @@ class ShareShopSubIndustryCallback implements HttpHelper.HttpCallback {
     final ShareShopIndustryPopupItemClickListener owner;
     final int position;
 
-    ShareShopSubIndustryCallback(ShareShopIndustryPopupItemClickListener ShareShopIndustryPopupItemClickListener, int i) {
-        this.owner = ShareShopIndustryPopupItemClickListener;
-        this.position = i;
+    ShareShopSubIndustryCallback(ShareShopIndustryPopupItemClickListener owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override

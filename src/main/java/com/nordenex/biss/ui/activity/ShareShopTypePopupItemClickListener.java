@@ -7,8 +7,8 @@ import com.nordenex.biss.base.BaseRecyclerAdapter;
 class ShareShopTypePopupItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final ShareShopActivity activity;
 
-    ShareShopTypePopupItemClickListener(ShareShopActivity ShareShopActivity) {
-        this.activity = ShareShopActivity;
+    ShareShopTypePopupItemClickListener(ShareShopActivity activity) {
+        this.activity = activity;
     }
 
     @Override
