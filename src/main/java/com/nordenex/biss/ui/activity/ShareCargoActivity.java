@@ -494,10 +494,10 @@ public class ShareCargoActivity extends BaseActivity implements ViewPager.OnPage
      * marked.
      */
     @Override
-    public void onPageSelected(int position11) {
-        currentItem = position11;
+    public void onPageSelected(int position) {
+        currentItem = position;
         for (int i = 0; i < ids.length; i++) {
-            if (position11 == i) {
+            if (position == i) {
                 dots[i].setImageResource(R.drawable.main_indicator_selected);
             } else {
                 dots[i].setImageResource(R.drawable.main_indicator_unselected);
@@ -514,7 +514,7 @@ public class ShareCargoActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -221,17 +221,17 @@ public class ShareSpaceMethodDetailActivity extends BaseActivity
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Exactly one dot shows the selected drawable: the one whose index equals the new page.
         // dots and ids have the same length (3).
-        currentItem = i;
+        currentItem = position;
         for (int j = 0;j<ids.length;j++){
-            if (i == j){
+            if (position == j){
                 dots[j].setImageResource(R.drawable.main_indicator_selected);//设置为被选中的状态
             }
             else{
@@ -242,7 +242,7 @@ public class ShareSpaceMethodDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

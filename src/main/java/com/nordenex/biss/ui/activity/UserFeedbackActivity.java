@@ -203,8 +203,8 @@ public class UserFeedbackActivity extends BaseActivity
 
 		mConcerDialog.show();
 
-		// Runs 3000 ms with a 1000 ms tick. The display is l/1000+1, e.g. 2999 ms left → (3) and
-		// 999 ms → (1).
+		// Runs 3000 ms with a 1000 ms tick. The display is millisUntilFinished/1000+1, e.g. 2999 ms
+		// left → (3) and 999 ms → (1).
 		mCountDownTimer = new CountDownTextTimer(3000, 1000,tvCountDown);
 		mCountDownTimer.start();
 
@@ -246,8 +246,8 @@ public class UserFeedbackActivity extends BaseActivity
 		}
 
 		@Override
-		public void onTick(long l) {
-			countText.setText("("+(l/1000+1)+")");
+		public void onTick(long millisUntilFinished) {
+			countText.setText("("+(millisUntilFinished/1000+1)+")");
 		}
 
 		@Override
