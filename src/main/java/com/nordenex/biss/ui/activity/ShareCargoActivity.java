@@ -217,33 +217,33 @@ public class ShareCargoActivity extends BaseActivity implements ViewPager.OnPage
                 "服装服饰", "休闲娱乐", "教育培训", "家居建材",
                 "生活服务", "专柜", "其他"};
         industryItems = new ArrayList<>(Arrays.asList(industries));
-        String[] cateringItems1 = {"不限", "餐馆", "酒楼", "快餐店",
+        String[] catering = {"不限", "餐馆", "酒楼", "快餐店",
                 "水吧奶茶店", "小吃店", "西餐厅", "蛋糕西点店",
                 "食堂", "火锅烧烤店", "档口", "主食熟食"};
-        cateringItems = new ArrayList<>(Arrays.asList(cateringItems1));
-        String[] fitnessItems1 = {"不限", "美容院", "美发店", "美甲店", "养身馆",
+        cateringItems = new ArrayList<>(Arrays.asList(catering));
+        String[] fitness = {"不限", "美容院", "美发店", "美甲店", "养身馆",
                 "瑜伽健身汗蒸", "健身房", "SPA馆"};
-        fitnessItems = new ArrayList<>(Arrays.asList(fitnessItems1));
-        String[] clothingItems1 = {"不限", "箱包皮具", "服装店", "内衣店",
+        fitnessItems = new ArrayList<>(Arrays.asList(fitness));
+        String[] clothing = {"不限", "箱包皮具", "服装店", "内衣店",
                 "童装母婴用品", "鞋店", "饰品礼品店", "其他服装鞋包"};
-        clothingItems = new ArrayList<>(Arrays.asList(clothingItems1));
-        String[] entertainmentItems1 = {"不限", "酒吧", "咖啡厅", "会所", "KTV", "网吧",
+        clothingItems = new ArrayList<>(Arrays.asList(clothing));
+        String[] entertainment = {"不限", "酒吧", "咖啡厅", "会所", "KTV", "网吧",
                 "夜总会", "台球城", "足疗店", "茶楼棋牌", "电玩城", "度假村",
                 "儿童乐园", "公寓旅馆", "宾馆酒店"};
-        entertainmentItems = new ArrayList<>(Arrays.asList(entertainmentItems1));
-        String[] educateItems1 = {"不限", "学校", "幼儿园", "培训机构", "婴儿游泳早教", "其他"};
-        educateItems = new ArrayList<>(Arrays.asList(educateItems1));
-        String[] buildingItems1 = {"不限", "万金店", "建材店", "灯饰店", "家居饰品店", "家居建材"};
-        buildingItems = new ArrayList<>(Arrays.asList(buildingItems1));
-        String[] domesticItems1 = {"不限", "超市", "便利店", "烟酒茶叶", "水果干货", "水站",
+        entertainmentItems = new ArrayList<>(Arrays.asList(entertainment));
+        String[] educate = {"不限", "学校", "幼儿园", "培训机构", "婴儿游泳早教", "其他"};
+        educateItems = new ArrayList<>(Arrays.asList(educate));
+        String[] building = {"不限", "万金店", "建材店", "灯饰店", "家居饰品店", "家居建材"};
+        buildingItems = new ArrayList<>(Arrays.asList(building));
+        String[] domestic = {"不限", "超市", "便利店", "烟酒茶叶", "水果干货", "水站",
                 "花店水族", "化妆品", "摄影店", "干洗", "宠物店", "快递公司", "彩票店",
                 "汽车美容", "汽修店", "洗车店", "药店", "医疗整形", "成人用品", "图文快印",
                 "快递物流", "浴池", "其他"};
-        domesticItems = new ArrayList<>(Arrays.asList(domesticItems1));
-        String[] counterItems1 = {"不限", "电子产品", "商场专柜", "其他专柜"};
-        counterItems = new ArrayList<>(Arrays.asList(counterItems1));
-        String[] otherItems1 = {"不限", "广告咨询", "地产经纪"};
-        otherItems = new ArrayList<>(Arrays.asList(otherItems1));
+        domesticItems = new ArrayList<>(Arrays.asList(domestic));
+        String[] counter = {"不限", "电子产品", "商场专柜", "其他专柜"};
+        counterItems = new ArrayList<>(Arrays.asList(counter));
+        String[] other = {"不限", "广告咨询", "地产经纪"};
+        otherItems = new ArrayList<>(Arrays.asList(other));
 
         String[] nanshan = {"不限", "白石洲", "大学城", "红树湾", "华侨城",
                 "后海", "科技园", "南山中心", "南头", "前海",

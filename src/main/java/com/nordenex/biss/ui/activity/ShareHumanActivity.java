@@ -177,89 +177,89 @@ public class ShareHumanActivity extends BaseActivity
 
     private void initData() {
         // 全部分类数据
-        String[] list1 = {"全部", "只看店主", "只看租客"};
+        String[] alls = {"全部", "只看店主", "只看租客"};
         // Each array is copied into an ArrayList because Arrays.asList returns a fixed-size view;
         // the copy can grow or shrink. Top-level lists start with "全部" and sub lists with "不限",
         // which the popup methods and shopSubSelector depend on.
-        allItems = new ArrayList<String>(Arrays.asList(list1));
+        allItems = new ArrayList<String>(Arrays.asList(alls));
         // 地区类数据
-        String[] list2 = {"全部", "南山区", "福田区", "罗湖区", "盐田区", "光明区", "坪山区", "龙华区", "龙岗区", "宝安区",
+        String[] areas = {"全部", "南山区", "福田区", "罗湖区", "盐田区", "光明区", "坪山区", "龙华区", "龙岗区", "宝安区",
                 "大鹏新区"};
-        areaItems = new ArrayList<String>(Arrays.asList(list2));
+        areaItems = new ArrayList<String>(Arrays.asList(areas));
         // 行业类数据
-        String[] list3 = {"全部", "酒楼餐厅", "美容健身", "服装服饰", "休闲娱乐", "教育培训", "家居建材", "生活服务", "专柜", "其他"};
-        industryItems = new ArrayList<String>(Arrays.asList(list3));
+        String[] industries = {"全部", "酒楼餐厅", "美容健身", "服装服饰", "休闲娱乐", "教育培训", "家居建材", "生活服务", "专柜", "其他"};
+        industryItems = new ArrayList<String>(Arrays.asList(industries));
         // 餐饮
-        String[] list4 = {"不限", "餐馆","酒楼","快餐店","水吧奶茶店","小吃店","西餐厅","蛋糕西点店",
+        String[] catering = {"不限", "餐馆","酒楼","快餐店","水吧奶茶店","小吃店","西餐厅","蛋糕西点店",
                 "食堂","火锅烧烤店","档口","主食熟食"};
         // The nine industry sub lists follow the order of industryItems after "全部", as their
         // labels show.
-        cateringItems = new ArrayList<String>(Arrays.asList(list4));
+        cateringItems = new ArrayList<String>(Arrays.asList(catering));
         // 美容健身
-        String[] list5 = {"不限", "美容院", "美发店", "美甲店", "养身馆", "瑜伽健身汗蒸", "健身房", "SPA馆"};
-        fitnessItems = new ArrayList<String>(Arrays.asList(list5));
+        String[] fitness = {"不限", "美容院", "美发店", "美甲店", "养身馆", "瑜伽健身汗蒸", "健身房", "SPA馆"};
+        fitnessItems = new ArrayList<String>(Arrays.asList(fitness));
         // 服装服饰
-        String[] list6 = {"不限", "箱包皮具", "服装店", "内衣店", "童装母婴用品", "鞋店", "饰品礼品店", "其他服装鞋包"};
-        clothingItems = new ArrayList<String>(Arrays.asList(list6));
+        String[] clothing = {"不限", "箱包皮具", "服装店", "内衣店", "童装母婴用品", "鞋店", "饰品礼品店", "其他服装鞋包"};
+        clothingItems = new ArrayList<String>(Arrays.asList(clothing));
         // 休闲娱乐
-        String[] list7 = {"不限", "酒吧", "咖啡厅", "会所", "KTV", "网吧", "夜总会", "台球城", "足疗店", "茶楼棋牌",
+        String[] entertainment = {"不限", "酒吧", "咖啡厅", "会所", "KTV", "网吧", "夜总会", "台球城", "足疗店", "茶楼棋牌",
                 "电玩城", "度假村", "儿童乐园", "公寓旅馆", "宾馆酒店"};
-        entertainmentItems = new ArrayList<String>(Arrays.asList(list7));
+        entertainmentItems = new ArrayList<String>(Arrays.asList(entertainment));
         // 教育培训
-        String[] list8 = {"不限", "学校", "幼儿园", "培训机构", "婴儿游泳早教", "其他"};
-        educateItems = new ArrayList<String>(Arrays.asList(list8));
+        String[] educate = {"不限", "学校", "幼儿园", "培训机构", "婴儿游泳早教", "其他"};
+        educateItems = new ArrayList<String>(Arrays.asList(educate));
         // 家居建材
-        String[] list9 = {"不限", "万金店", "建材店", "灯饰店", "家居饰品店", "家居建材"};
-        buildingItems = new ArrayList<String>(Arrays.asList(list9));
+        String[] building = {"不限", "万金店", "建材店", "灯饰店", "家居饰品店", "家居建材"};
+        buildingItems = new ArrayList<String>(Arrays.asList(building));
         // 生活服务
-        String[] list10 = {"不限", "超市", "便利店", "烟酒茶叶", "水果干货", "水站", "花店水族", "化妆品",
+        String[] domestic = {"不限", "超市", "便利店", "烟酒茶叶", "水果干货", "水站", "花店水族", "化妆品",
             "摄影店", "干洗", "宠物店", "快递公司", "彩票店", "汽车美容", "汽修店", "洗车店", "药店",
             "医疗整形", "成人用品", "图文快印", "快递物流", "浴池", "其他"};
-        domesticItems = new ArrayList<String>(Arrays.asList(list10));
+        domesticItems = new ArrayList<String>(Arrays.asList(domestic));
         // 专柜
-        String[] list11 = {"不限", "电子产品", "商场专柜", "其他专柜"};
-        counterItems = new ArrayList<String>(Arrays.asList(list11));
+        String[] counter = {"不限", "电子产品", "商场专柜", "其他专柜"};
+        counterItems = new ArrayList<String>(Arrays.asList(counter));
         // 其他
-        String[] list12 = {"不限", "广告咨询", "地产经纪"};
-        otherItems = new ArrayList<String>(Arrays.asList(list12));
+        String[] other = {"不限", "广告咨询", "地产经纪"};
+        otherItems = new ArrayList<String>(Arrays.asList(other));
         // 南山区街道
-        String[] list13 = {"不限", "白石洲", "大学城", "红树湾", "华侨城", "后海", "科技园", "南山中心", "南头",
+        String[] nanshan = {"不限", "白石洲", "大学城", "红树湾", "华侨城", "后海", "科技园", "南山中心", "南头",
                 "前海", "蛇口", "深圳湾", "西丽"};
         // The ten street lists follow the order of areaItems after "全部". Some names, such as 观澜
         // and 布吉关, appear in more than one list.
-        nanshanLocations = new ArrayList<String>(Arrays.asList(list13));
+        nanshanLocations = new ArrayList<String>(Arrays.asList(nanshan));
         // 福田区街道
-        String[] list14 = {"不限", "八卦岭", "百花", "车公庙", "赤尾", "福田保税区", "福田中心", "皇岗", "黄木岗",
+        String[] futtian = {"不限", "八卦岭", "百花", "车公庙", "赤尾", "福田保税区", "福田中心", "皇岗", "黄木岗",
                 "华强北", "华强南", "景田", "莲花", "梅林", "上步", "上下沙", "沙尾", "石厦", "香蜜湖", "新洲",
                 "银湖", "园岭", "竹子林", };
-        futtianLocations = new ArrayList<String>(Arrays.asList(list14));
+        futtianLocations = new ArrayList<String>(Arrays.asList(futtian));
         // 罗湖区街道
-        String[] list15 = {"不限", "百仕达", "布心", "春风路", "翠竹", "地王", "东门", "洪湖", "黄贝岭", "莲塘",
+        String[] luohu = {"不限", "百仕达", "布心", "春风路", "翠竹", "地王", "东门", "洪湖", "黄贝岭", "莲塘",
                 "罗湖口岸", "螺岭", "清水河", "笋岗", "万象城", "新秀", "银湖" };
-        luohuLocations = new ArrayList<String>(Arrays.asList(list15));
+        luohuLocations = new ArrayList<String>(Arrays.asList(luohu));
         // 盐田区街道
-        String[] list16 = {"不限", "梅沙", "沙头角", "盐田港"};
-        yantianLocations = new ArrayList<String>(Arrays.asList(list16));
+        String[] yantian = {"不限", "梅沙", "沙头角", "盐田港"};
+        yantianLocations = new ArrayList<String>(Arrays.asList(yantian));
         // 光明区街道
-        String[] list17 = {"不限", "观澜", "公明"};
-        guangmingLocations = new ArrayList<String>(Arrays.asList(list17));
+        String[] guangming = {"不限", "观澜", "公明"};
+        guangmingLocations = new ArrayList<String>(Arrays.asList(guangming));
         // 坪山区街道
-        String[] list18 = {"不限", "坪山"};
-        pingshanLocations = new ArrayList<String>(Arrays.asList(list18));
+        String[] pingshan = {"不限", "坪山"};
+        pingshanLocations = new ArrayList<String>(Arrays.asList(pingshan));
         // 龙华区街道
-        String[] list19 = {"不限", "观澜", "龙华中心", "民治", "布吉关", "布吉大芬", "布吉水径", "大运新城", "深圳北站", "上塘"};
-        longhuaLocations = new ArrayList<String>(Arrays.asList(list19));
+        String[] longhua = {"不限", "观澜", "龙华中心", "民治", "布吉关", "布吉大芬", "布吉水径", "大运新城", "深圳北站", "上塘"};
+        longhuaLocations = new ArrayList<String>(Arrays.asList(longhua));
         // 龙岗区街道
-        String[] list20 = {"不限", "坂田", "布吉街", "布吉南岭", "布吉关", "布吉大芬", "布吉水径", "大运新城",
+        String[] longgang = {"不限", "坂田", "布吉街", "布吉南岭", "布吉关", "布吉大芬", "布吉水径", "大运新城",
                 "丹竹头", "横岗", "龙岗双龙", "龙岗中心城", "龙岗宝荷", "坪地", "平湖", "石芽岭" };
-        longgangLocations = new ArrayList<String>(Arrays.asList(list20));
+        longgangLocations = new ArrayList<String>(Arrays.asList(longgang));
         // 宝安区街道
-        String[] list21 = {"不限", "宝安中心", "碧海", "福永", "翻身", "观澜", "石岩", "松岗", "沙井", "桃源居",
+        String[] baoan = {"不限", "宝安中心", "碧海", "福永", "翻身", "观澜", "石岩", "松岗", "沙井", "桃源居",
                 "西乡", "新安", "曦城" };
-        baoanLocations = new ArrayList<String>(Arrays.asList(list21));
+        baoanLocations = new ArrayList<String>(Arrays.asList(baoan));
         // 大鹏新区街道
-        String[] list22 = {"不限", "大鹏半岛"};
-        dapengLocations = new ArrayList<String>(Arrays.asList(list22));
+        String[] dapeng = {"不限", "大鹏半岛"};
+        dapengLocations = new ArrayList<String>(Arrays.asList(dapeng));
 
         // 示例名片数据
         businessSimpleCards = new ArrayList<>();
