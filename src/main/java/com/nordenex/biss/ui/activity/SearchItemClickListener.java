@@ -1,5 +1,6 @@
 package com.nordenex.biss.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,8 +32,8 @@ class SearchItemClickListener implements BaseRecyclerAdapter.OnItemClickListener
         activity.searchLocation.save();
         bundle.putSerializable("location", activity.searchLocation);
         it.putExtras(bundle);
-        // -1 is Activity.RESULT_OK. The caller reads the result under the "location" key.
-        activity.setResult(-1, it);
+        // The caller reads the result under the "location" key.
+        activity.setResult(Activity.RESULT_OK, it);
         activity.finish();
     }
 }

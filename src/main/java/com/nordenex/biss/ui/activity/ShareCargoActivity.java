@@ -120,7 +120,7 @@ public class ShareCargoActivity extends BaseActivity implements ViewPager.OnPage
     /**
      * Delay in milliseconds before the carousel runnable runs.
      */
-    private static final int TIME = 3000;
+    static final int TIME = 3000;
     /**
      * Dot view ids, one per carousel page. initDots reads ids[i] for every page and onPageSelected
      * walks ids.length over dots, so this array and viewList must have the same length (two here)

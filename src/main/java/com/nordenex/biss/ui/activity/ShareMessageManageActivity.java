@@ -97,7 +97,7 @@ public class ShareMessageManageActivity
     private void initData() {
         // The count defaults to 0 when absent. It only sets the first empty-view or list
         // visibility, and the server total can still change it.
-        count = getIntent().getIntExtra("count", 0);
+        count = getIntent().getIntExtra(COUNT, 0);
         if (count==0){
             rlNoContent.setVisibility(View.VISIBLE);
             rvShareList.setVisibility(View.GONE);

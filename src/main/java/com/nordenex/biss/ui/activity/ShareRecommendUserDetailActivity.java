@@ -263,7 +263,7 @@ public class ShareRecommendUserDetailActivity
         if (scrollY > 0) {
             rlBack.setBackgroundColor(Color.parseColor("#FF3C5E"));
         } else {
-            rlBack.setBackgroundColor(0);
+            rlBack.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -268,8 +268,7 @@ public class ShareShopActivity extends BaseActivity
 
 		shareItemAdapter = new ShareSpaceListAdapter(mContext);
 		shareItemAdapter.addList(shareMessageList);
-		// 1 is LinearLayoutManager.VERTICAL.
-		rvBusinessCard.setLayoutManager(new LinearLayoutManager(mContext, 1, false));
+		rvBusinessCard.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
 		rvBusinessCard.setAdapter(shareItemAdapter);
 	}
 
@@ -572,7 +571,7 @@ public class ShareShopActivity extends BaseActivity
 			mHandler.postDelayed(this, TIME);
 		}
 	};
-	private static final int TIME = 3000;
+	static final int TIME = 3000;
 
 	/**
 	 * 下拉刷新
@@ -611,7 +610,7 @@ public class ShareShopActivity extends BaseActivity
 		// shareListCallback is set by each list response; with none yet, or one without data,
 		// there is nothing further to load.
 		if (shareListCallback == null || shareListCallback.getData() == null
-				|| shareListCallback.getData().getList().size() < 10) {
+				|| shareListCallback.getData().getList().size() < PAGE_SIZE) {
 			refreshLayout.finishLoadMoreWithNoMoreData();    // 全部加载完毕
 		} else {
 			LinkedHashMap search = new LinkedHashMap();

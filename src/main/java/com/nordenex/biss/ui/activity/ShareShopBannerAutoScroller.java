@@ -13,7 +13,7 @@ class ShareShopBannerAutoScroller implements Runnable {
             activity.itemPosition = activity.itemPosition + 1;
             // Reposts every 3000 ms before paging. With mCount 3, positions 4, 5 and 6 show pages
             // 1, 2 and 0.
-            activity.mHandler.postDelayed(this, 3000);
+            activity.mHandler.postDelayed(this, ShareShopActivity.TIME);
             activity.viewPager.setCurrentItem(activity.itemPosition % activity.mCount);
 
         } catch (Exception e) {

@@ -19,7 +19,7 @@ class ShareSpaceMethodBannerTask implements Runnable {
             activity.itemPosition++;
             // Posted before the page change, so a failure there, such as mCount being zero, does
             // not stop the loop.
-            activity.mHandler.postDelayed(this, 1500);
+            activity.mHandler.postDelayed(this, ShareSpaceMethodDetailActivity.TIME);
             activity.viewPager.setCurrentItem(activity.itemPosition % activity.mCount);
         } catch (Exception e) {
             e.printStackTrace();

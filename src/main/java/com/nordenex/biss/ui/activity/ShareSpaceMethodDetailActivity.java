@@ -69,7 +69,7 @@ public class ShareSpaceMethodDetailActivity extends BaseActivity
      * viewPager图片切换任务
      */
     int mCount = 3;
-    private static final int TIME = 1500;   //图片切换的时间
+    static final int TIME = 1500;   //图片切换的时间
     Handler mHandler = new Handler();
     Runnable runnableForViewPager = new ShareSpaceMethodBannerTask(this);
 

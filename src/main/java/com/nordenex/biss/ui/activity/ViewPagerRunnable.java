@@ -14,7 +14,7 @@ class ViewPagerRunnable implements Runnable {
     public void run() {
         try {
             activity.itemPosition = activity.itemPosition + 1;
-            activity.mHandler.postDelayed(this, 3000);
+            activity.mHandler.postDelayed(this, ShareCargoActivity.TIME);
             activity.viewPager.setCurrentItem(activity.itemPosition % activity.mCount);
         } catch (Exception e) {
             e.printStackTrace();
