@@ -408,9 +408,8 @@ public class ShareCargoActivity extends BaseActivity implements ViewPager.OnPage
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onItemClick(View itemView, int position) {
-        // The position must index itemAdapter's list, and its items must be BusinessSimpleCard for
-        // this cast.
-        BusinessSimpleCard item = (BusinessSimpleCard) itemAdapter.getItem(position);
+        // The position must index itemAdapter's list of BusinessSimpleCard items.
+        BusinessSimpleCard item = itemAdapter.getItem(position);
         startActivity(ShareShopDetailActivity.getBusinessCardDetailIntent(mContext, item));
     }
 

@@ -478,7 +478,7 @@ public class ShareHumanActivity extends BaseActivity
     public void onItemClick(View view, int position) {
         // position is the adapter position of the tapped card. That card's BusinessSimpleCard is
         // handed to the detail screen's intent factory.
-        BusinessSimpleCard businessSimpleCard = (BusinessSimpleCard) itemAdapter.getItem(position);
+        BusinessSimpleCard businessSimpleCard = itemAdapter.getItem(position);
         startActivity(ShareShopDetailActivity.getBusinessCardDetailIntent(mContext, businessSimpleCard));
     }
 }

@@ -197,7 +197,7 @@ public class ShareShopActivity extends BaseActivity
 		dots = new ImageView[viewList.size()];
 		for (int i = 0; i < viewList.size(); i++) {
 			// 根据view的数量获取dots id
-			dots[i] = (ImageView) findViewById(ids[i]);
+			dots[i] = findViewById(ids[i]);
 		}
 		// The first auto-advance comes after TIME (3000 ms). After that the runnable posts itself
 		// again, until onDestroy removes it.
