@@ -16,19 +16,14 @@ class ShareMapLocationListener implements AMapLocationListener {
     public void onLocationChanged(AMapLocation amapLocation) {
         //位置变更时回调处理
         if (amapLocation != null && amapLocation.getErrorCode() == 0) {
-            String address = amapLocation.getAddress();
-
             Log.d("yyd", "onLocationChanged: amapLocation.getAddress() = " + amapLocation.getAddress());
 
-            int locationType = amapLocation.getLocationType();
             //纬度值
             activity.currentLat = amapLocation.getLatitude();
             //经度值
             activity.currentLon = amapLocation.getLongitude();
             // Runs on every successful fix, after both coordinates have been stored.
             activity.changeCameraToCurrentLocation();
-            //定位精度半径
-            float accuracy = amapLocation.getAccuracy();
         }
     }
 }
