@@ -469,7 +469,7 @@ public class PublishTest {
         post(2, "求一间临街铺面", "");
         Host.offline("", null);
         ShareMessageManageActivity manage = Robolectric.buildActivity(ShareMessageManageActivity.class,
-                ShareMessageManageActivity.getShareMessageManageActivity(RuntimeEnvironment.getApplication(), 1)).setup().get();
+                ShareMessageManageActivity.getShareMessageManageIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
         View refresh = manage.findViewById(R.id.refresh);
         Host.pullsThroughFailures(refresh);
         RecyclerView list = manage.findViewById(R.id.rv_share_list);

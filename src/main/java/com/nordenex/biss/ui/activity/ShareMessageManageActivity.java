@@ -66,7 +66,7 @@ public class ShareMessageManageActivity
     private GetShareListCallback listCallback;
     GetShareListCallback.DataBean.ListBean shareShopMessage;
 
-    public static Intent getShareMessageManageActivity(Context context,int count){
+    public static Intent getShareMessageManageIntent(Context context,int count){
         Intent intent = new Intent(context, ShareMessageManageActivity.class);
         intent.putExtra(COUNT,count);
         return intent;

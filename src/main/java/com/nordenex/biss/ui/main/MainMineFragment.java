@@ -187,7 +187,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.rl_share:
                 if (isLoggedIn) {
-                    startActivity(ShareMessageManageActivity.getShareMessageManageActivity(mContext, spaceCount));
+                    startActivity(ShareMessageManageActivity.getShareMessageManageIntent(mContext, spaceCount));
                 } else {
                     ToastUtil.showShort(mContext, "请先登录");
                 }
