@@ -43,12 +43,12 @@ public class Banner extends FrameLayout {
     }
 
     /** The images: anything the ImageLoader can show (URLs, resource ids). */
-    public void a(List<?> imageList) {
+    public void setImages(List<?> imageList) {
         images = imageList;
     }
 
     /** Shows the images from the first one and starts the auto-advance. */
-    public void a() {
+    public void start() {
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -599,8 +599,8 @@ public class ShareShopDetailActivity extends BaseActivity implements View.OnClic
 
                     if (images.size() > 0) {
                         banner.setImageLoader(new GlideImageLoader());
-                        banner.a(images);
-                        banner.a();
+                        banner.setImages(images);
+                        banner.start();
                     } else {
                         // This is a raw list because it holds a drawable resource id instead of a
                         // URL. It gives the banner one placeholder image when the share has no
@@ -608,8 +608,8 @@ public class ShareShopDetailActivity extends BaseActivity implements View.OnClic
                         List list = new ArrayList();
                         list.add(R.mipmap.shared_shop_details_background);
                         banner.setImageLoader(new GlideImageLoader());
-                        banner.a(list);
-                        banner.a();
+                        banner.setImages(list);
+                        banner.start();
 
                     }
                     // Share days are read by fixed character positions: 0–4 for the year, 5–7 for
