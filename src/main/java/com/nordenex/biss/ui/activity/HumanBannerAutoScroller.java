@@ -11,9 +11,9 @@ class HumanBannerAutoScroller implements Runnable {
     public void run() {
         try {
             activity.itemPosition = activity.itemPosition + 1;
-            // Reposts itself every 3000 ms before paging, so an exception from setCurrentItem does
+            // Reposts itself every TIME ms before paging, so an exception from setCurrentItem does
             // not stop the loop.
-            activity.mHandler.postDelayed(this, 3000);
+            activity.mHandler.postDelayed(this, ShareHumanActivity.TIME);
             // Wraps around. With mCount 3, positions 4, 5 and 6 show pages 1, 2 and 0.
             activity.viewPager.setCurrentItem(activity.itemPosition % activity.mCount);
 

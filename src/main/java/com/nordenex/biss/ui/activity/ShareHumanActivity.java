@@ -72,7 +72,7 @@ public class ShareHumanActivity extends BaseActivity
     /**
      * Delay in milliseconds before the banner runnable first runs.
      */
-    private final static int TIME = 3000;
+    final static int TIME = 3000;
     int mCount = 2;
     Runnable runnableForViewPager = new HumanBannerAutoScroller(this);
 
