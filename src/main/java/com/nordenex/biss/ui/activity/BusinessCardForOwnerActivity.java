@@ -113,8 +113,7 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
     private EditText etPhoneNum;
     private AddPhotosAdapter mAddPhotosRvAdapter;
     /**
-     * Photo cap passed to the adapter and checked in onItemClick. The album picker's limit is set
-     * separately in startAlbumActivity, so keep the two equal.
+     * Photo cap passed to the adapter and the album picker, and checked in onItemClick.
      */
     private int maxNum = 4;
     private ArrayList<String> mPhotoPaths;
@@ -934,12 +933,12 @@ public class BusinessCardForOwnerActivity extends BaseActivity implements View.O
 
     //   启动项目中的相册
     private void startAlbumActivity() {
-        // Multi-select without a camera tile, capped at 4. albumCount tells the picker how many
+        // Multi-select without a camera tile, capped at maxNum. albumCount tells the picker how many
         // photos the form already holds.
         PhotoPickerActivity.PhotoPickerIntent photoPickerIntent = new PhotoPickerActivity.PhotoPickerIntent(this);
         photoPickerIntent.setSelectModel(SelectModel.MULTI);
         photoPickerIntent.setShowCamera(false);
-        photoPickerIntent.setMaxTotal(4);
+        photoPickerIntent.setMaxTotal(maxNum);
         photoPickerIntent.setSelectedPaths(mImagePaths);
         photoPickerIntent.putExtra("albumCount", mPhotoPaths.size());
         startActivityForResult(photoPickerIntent, SELECT_PHOTO);

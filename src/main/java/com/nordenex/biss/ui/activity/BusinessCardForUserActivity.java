@@ -119,8 +119,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
     private AddPhotosAdapter mAddPhotosRvAdapter;
     private List<View> tvPriceMenus;
     /**
-     * Caps the photo grid and is passed to AddPhotosAdapter. startAlbumActivity gives the picker a
-     * literal 4, so change both together.
+     * Caps the photo grid and is passed to AddPhotosAdapter and the album picker.
      */
     private int maxNum = 4;
     private Dialog mConcernDialog;
@@ -824,7 +823,7 @@ public class BusinessCardForUserActivity extends BaseActivity  implements View.O
         PhotoPickerActivity.PhotoPickerIntent photoPickerIntent = new PhotoPickerActivity.PhotoPickerIntent(this);
         photoPickerIntent.setSelectModel(SelectModel.MULTI);
         photoPickerIntent.setShowCamera(false);
-        photoPickerIntent.setMaxTotal(4);
+        photoPickerIntent.setMaxTotal(maxNum);
         photoPickerIntent.setSelectedPaths(mImagePaths);
         // The current grid count is sent as albumCount alongside the total of 4.
         photoPickerIntent.putExtra("albumCount", mPhotoPaths.size());
