@@ -177,11 +177,11 @@ public class ShareHumanActivity extends BaseActivity
 
     private void initData() {
         // 全部分类数据
-        String[] alls = {"全部", "只看店主", "只看租客"};
+        String[] all = {"全部", "只看店主", "只看租客"};
         // Each array is copied into an ArrayList because Arrays.asList returns a fixed-size view;
         // the copy can grow or shrink. Top-level lists start with "全部" and sub lists with "不限",
         // which the popup methods and shopSubSelector depend on.
-        allItems = new ArrayList<String>(Arrays.asList(alls));
+        allItems = new ArrayList<String>(Arrays.asList(all));
         // 地区类数据
         String[] areas = {"全部", "南山区", "福田区", "罗湖区", "盐田区", "光明区", "坪山区", "龙华区", "龙岗区", "宝安区",
                 "大鹏新区"};
