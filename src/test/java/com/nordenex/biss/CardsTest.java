@@ -294,7 +294,7 @@ public class CardsTest {
         follow(AppData.userInfo.getUserId(), without);
         Host.offline("", null);
         FollowListActivity list = Robolectric.buildActivity(FollowListActivity.class,
-                FollowListActivity.getFollowListActivity(RuntimeEnvironment.getApplication(), 0)).setup().get();
+                FollowListActivity.getFollowListIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
         Host.pullsThroughFailures(list.findViewById(R.id.refresh));
         RecyclerView rows = list.findViewById(R.id.rv_follow);
         FollowListAdapter adapter = (FollowListAdapter) rows.getAdapter();

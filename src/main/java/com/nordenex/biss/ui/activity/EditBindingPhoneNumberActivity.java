@@ -39,7 +39,7 @@ public class EditBindingPhoneNumberActivity extends BaseActivity implements View
     /**
      * The number is only displayed; requests use AppData.userInfo.
      */
-    public static Intent getEditBindingNumActivity(Context context, String phoneNum) {
+    public static Intent getEditBindingNumIntent(Context context, String phoneNum) {
         Intent intent = new Intent(context, EditBindingPhoneNumberActivity.class);
         intent.putExtra(BUNDLE_PHONE_NUM, phoneNum);
         return intent;

@@ -75,7 +75,7 @@ public class FollowListActivity extends BaseActivity implements View.OnClickList
     private int count;
     public static final String COUNT = "count";
 
-    public static Intent getFollowListActivity(Context context, int count) {
+    public static Intent getFollowListIntent(Context context, int count) {
         Intent intent = new Intent(context, FollowListActivity.class);
         intent.putExtra(COUNT, count);
         return intent;

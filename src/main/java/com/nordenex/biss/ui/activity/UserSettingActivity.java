@@ -148,7 +148,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 // This passes the text as displayed, so it is the number already masked by
                 // onResume, not the raw mobile.
                 String phoneNum = tvBindingPhoneNum.getText().toString();
-                Intent bindingIntent = EditBindingPhoneNumberActivity.getEditBindingNumActivity(mContext,phoneNum);
+                Intent bindingIntent = EditBindingPhoneNumberActivity.getEditBindingNumIntent(mContext,phoneNum);
                 startActivity(bindingIntent);
                 break;
             case R.id.rl_login_password:

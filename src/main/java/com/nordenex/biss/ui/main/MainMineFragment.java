@@ -169,7 +169,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.rl_attention:
                 if (isLoggedIn) {
-                    startActivity(FollowListActivity.getFollowListActivity(mContext, followingCount));
+                    startActivity(FollowListActivity.getFollowListIntent(mContext, followingCount));
                 } else {
                     ToastUtil.showShort(mContext, "请先登录");
                 }
