@@ -29,7 +29,7 @@ public class CollectionManager {
 
     //删除多个收藏
     public void cancelMultiCollection(Collection spaceIds,HttpHelper.HttpCallback callback) {
-        String param = GsonUtils.Object2String(spaceIds);
+        String param = GsonUtils.object2String(spaceIds);
         Log.d(tag+"/yyd/", "cancelMultiCollection:spaceIds = " + param);
         HttpHelper.postJson(9002, "https://app.server.example/v1/collection/cancelCollections", param, callback);
     };

@@ -14,7 +14,7 @@ public class FollowManager {
     //关注用户
     public void followUser(ShareFans shareFans, HttpHelper.HttpCallback callback) {
         Log.d(tag+"/yyd/", "followUser:shareFans = " + shareFans.toString());
-        String param = GsonUtils.Object2String(shareFans);
+        String param = GsonUtils.object2String(shareFans);
         HttpHelper.postJson(8000, "https://app.server.example/v1/fans/add", param, callback);
 
     }
@@ -22,7 +22,7 @@ public class FollowManager {
     //取消关注
     public void cancelFollowUser(ShareFans shareFans,HttpHelper.HttpCallback callback) {
         Log.d(tag+"/yyd/", "cancelFollowUser:shareFan = " + shareFans.toString());
-        String param = GsonUtils.Object2String(shareFans);
+        String param = GsonUtils.object2String(shareFans);
         HttpHelper.postJson(8001, "https://app.server.example/v1/fans/cancel", param, callback);
     };
 

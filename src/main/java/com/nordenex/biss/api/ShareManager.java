@@ -55,7 +55,7 @@ public class ShareManager {
     //修改共享空间
     public void editShareMessage(ShareDemandMessage shareMessage, HttpHelper.HttpCallback callback) {
         Log.d(tag+"/yyd/", "editShareMessage:shareMessage = " + shareMessage.toString());
-        String spaceParam = GsonUtils.Object2String(shareMessage);
+        String spaceParam = GsonUtils.object2String(shareMessage);
         Log.d(tag+"/yyd/", "postShareMessage:spaceParam = " + spaceParam);
         HttpHelper.postJson(6005, "https://app.server.example/v1/space/update", spaceParam, callback);
     };
@@ -63,7 +63,7 @@ public class ShareManager {
     //发布共享空间
     public void postShareMessage(ShareDemandMessage shareMessage,HttpHelper.HttpCallback callback) {
         Log.d(tag+"/yyd/", "postShareMessage:shareMessage = " + shareMessage.toString());
-        String spaceParam = GsonUtils.Object2String(shareMessage);
+        String spaceParam = GsonUtils.object2String(shareMessage);
         Log.d(tag+"/yyd/", "postShareMessage:spaceParam = " + spaceParam);
         HttpHelper.postJson(6001, "https://app.server.example/v1/space/post", spaceParam, callback);
     };

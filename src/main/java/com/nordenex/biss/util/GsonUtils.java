@@ -21,7 +21,7 @@ public class GsonUtils {
         }
     }
 
-    public static String Object2String(Object object) {
+    public static String object2String(Object object) {
         return gson.toJson(object);
     }
 }

@@ -19,6 +19,6 @@ public class ShareFans {
 
     @Override
     public String toString() {
-        return GsonUtils.Object2String(this);
+        return GsonUtils.object2String(this);
     }
 }

@@ -203,6 +203,6 @@ public class ShareDemandMessage implements Serializable {
 
     @Override
     public String toString() {
-        return GsonUtils.Object2String(this);
+        return GsonUtils.object2String(this);
     }
 }
