@@ -30,9 +30,9 @@ public class WatermarkUtil {
     // 字体颜色(经传递的ARGB值最终生成一个int数值)
     private int textColor = Color.BLACK;
     // 文字下边距
-    private int maginBottom = 50;
+    private int marginBottom = 50;
     // 文字右边距
-    private int maginRight = 50;
+    private int marginRight = 50;
     // 要绘制的文字
     private String text = "";
 
@@ -48,12 +48,12 @@ public class WatermarkUtil {
     /**
      * Margins are pixels measured from the right and bottom edges of the canvas.
      */
-    public WatermarkUtil(String text, float textSize, int textColor, int maginBottom, int maginRight) {
+    public WatermarkUtil(String text, float textSize, int textColor, int marginBottom, int marginRight) {
 
         this.textSize = textSize;
         this.textColor = textColor;
-        this.maginBottom = maginBottom;
-        this.maginRight = maginRight;
+        this.marginBottom = marginBottom;
+        this.marginRight = marginRight;
         this.text = text;
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
@@ -62,20 +62,20 @@ public class WatermarkUtil {
         textPaint.setColor(this.textColor);// 采用的颜色;
     }
 
-    public int getMaginBottom() {
-        return maginBottom;
+    public int getMarginBottom() {
+        return marginBottom;
     }
 
-    public void setMaginBottom(int maginBottom) {
-        this.maginBottom = maginBottom;
+    public void setMarginBottom(int marginBottom) {
+        this.marginBottom = marginBottom;
     }
 
-    public int getMaginRight() {
-        return maginRight;
+    public int getMarginRight() {
+        return marginRight;
     }
 
-    public void setMaginRight(int maginRight) {
-        this.maginRight = maginRight;
+    public void setMarginRight(int marginRight) {
+        this.marginRight = marginRight;
     }
 
     public float getTextSize() {
@@ -123,8 +123,8 @@ public class WatermarkUtil {
         int canvasWidth = canvas.getWidth();
         int canvasHeight = canvas.getHeight();
 
-        int x = maginRight;
-        int y = maginBottom;
+        int x = marginRight;
+        int y = marginBottom;
 
         Rect textRect = new Rect();
 
