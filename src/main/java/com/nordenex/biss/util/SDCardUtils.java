@@ -57,14 +57,14 @@ public final class SDCardUtils {
 	 *            ：文件所在目录
 	 * @param fileName
 	 *            ：文件名
-	 * @param context
+	 * @param content
 	 *            ：文件内容
 	 * @return true表示写入成功，SDCard不可用时返回false
 	 */
 
 	public static boolean saveFileToSDCard(String filePath, String fileName,
-			String context) throws IOException {
-		boolean isCreat = false;
+			String content) throws IOException {
+		boolean isCreated = false;
 		if (checkSDCardAvailable()) {
 			File fileDir = new File(filePath);
 			if (!fileDir.exists()) {
@@ -72,12 +72,12 @@ public final class SDCardUtils {
 			}
 			File file = new File(filePath, fileName);
 			FileOutputStream fos = new FileOutputStream(file);
-			byte[] bytes = context.getBytes();
+			byte[] bytes = content.getBytes();
 			fos.write(bytes);
 			fos.close();
-			isCreat = true;
+			isCreated = true;
 		}
-		return isCreat;
+		return isCreated;
 
 	}
 
